@@ -1,0 +1,97 @@
+package com.example.hxx.huifintech.mvp.presenter;
+
+import android.app.Activity;
+
+import com.example.hxx.huifintech.base.http.BasePresenter;
+import com.example.hxx.huifintech.base.http.CallBack;
+import com.example.hxx.huifintech.base.http.DataModel;
+import com.example.hxx.huifintech.bean.req.ConfirmBorrowReq;
+import com.example.hxx.huifintech.bean.res.ConfirmBorrowRes;
+import com.example.hxx.huifintech.core.Urls;
+import com.example.hxx.huifintech.mvp.model.ConfirmToBorrowModel;
+import com.example.hxx.huifintech.mvp.viewinf.ConfirmToBorrowViewInf;
+import com.example.hxx.huifintech.util.FastJSON;
+import com.example.hxx.huifintech.util.TextUtil;
+
+/**
+ * Presenter for confirming a loan. Callbacks check the view again before use.
+ */
+public class ConfirmToBorrowPresenter extends BasePresenter<ConfirmToBorrowViewInf> {
+    /**
+     * 确认借款
+     *
+     * @param activity
+     */
+    public void getConfirmToBorrowData(Activity activity, String id, String authorization, String id1, String authorization1) {
+        if (!isViewAttached(activity)) {
+            return;
+        }
+        if (isViewAttached(activity)) {
+            getView().showLoading();
+        }
+
+        // Arguments map as follows: id to the course order id, authorization to authorization, id1
+        // to the user id, authorization1 to the password.
+        ConfirmBorrowReq mConfirmBorrowReq = new ConfirmBorrowReq();
+        if (TextUtil.noEmpty(id))
+            mConfirmBorrowReq.setCourseOrderId(id);
+
+        // "authorizationNull" and "userNull" are sentinels that leave their fields unset. Both
+        // arguments must be non-null, or equals throws.
+        if (!authorization.equals("authorizationNull"))
+            mConfirmBorrowReq.setAuthorization(authorization);
+
+        if (!id1.equals("userNull"))
+            mConfirmBorrowReq.setUserId(id1);
+
+        if (TextUtil.noEmpty(authorization1))
+            mConfirmBorrowReq.setPassword(authorization1);
+
+
+        String reqParams = FastJSON.toJSONString(mConfirmBorrowReq);
+
+        DataModel.request(ConfirmToBorrowModel.class)
+                .params()
+                .execute(new CallBack<ConfirmBorrowRes>() {
+                    @Override
+                    public void onSuccess(ConfirmBorrowRes model) {
+                        if (isViewAttached(activity))
+                            getView().setConfirmToBorrowData(model);
+                    }
+
+                    @Override
+                    public void onBackFailure(String msg) {
+                        // Despite the blank line, the call below is still the body of this if.
+                        if (isViewAttached(activity))
+
+                        getView().setConfirmToBorrowFailureData(msg);
+                    }
+
+                    @Override
+                    public void onBackFailure() {
+
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        // Loading is hidden on this path as well as in onComplete.
+                        if (isViewAttached(activity)){
+                            getView().hideLoading();
+                            getView().showFailure();
+                        }
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (isViewAttached(activity))
+                            getView().hideLoading();
+                    }
+
+                    @Override
+                    public void onNoData() {
+
+                    }
+                }, reqParams, Urls.getUrlByCode().get("10030"));
+    }
+}

@@ -1,0 +1,94 @@
+package com.example.hxx.huifintech.mvp.presenter;
+
+import android.app.Activity;
+
+import com.example.hxx.huifintech.base.http.BasePresenter;
+import com.example.hxx.huifintech.base.http.CallBack;
+import com.example.hxx.huifintech.base.http.DataModel;
+import com.example.hxx.huifintech.bean.req.LoginReq;
+import com.example.hxx.huifintech.bean.res.LoginRes;
+import com.example.hxx.huifintech.core.Urls;
+import com.example.hxx.huifintech.mvp.model.LoginModel;
+import com.example.hxx.huifintech.mvp.viewinf.LoginViewInf;
+import com.example.hxx.huifintech.util.FastJSON;
+import com.example.hxx.huifintech.util.TextUtil;
+
+/**
+ * Presenter for logging in. Callbacks check the view again before use.
+ */
+public class LoginPresenter extends BasePresenter<LoginViewInf> {
+    /**
+     * 登陆
+     *
+     * @param activity
+     */
+    public void getLoginData(Activity activity, String id, String authorization, String id1) {
+        if (!isViewAttached(activity)) {
+            return;
+        }
+        if (isViewAttached(activity)) {
+            getView().showLoading();
+        }
+
+        // Arguments map as follows: id to the code, authorization to the firm id, id1 to the
+        // phone.
+        LoginReq mLoginReq = new LoginReq();
+        if (TextUtil.noEmpty(id))
+            mLoginReq.setCode(id);
+
+        // The firm id is set unconditionally, unlike the code and phone, which are skipped when
+        // empty.
+        mLoginReq.setFirmId(authorization);
+
+        if (TextUtil.noEmpty(id1))
+            mLoginReq.setPhone(id1);
+
+
+        String reqParams = FastJSON.toJSONString(mLoginReq);
+
+        DataModel.request(LoginModel.class)
+                .params()
+                .execute(new CallBack<LoginRes.DataBean>() {
+                    @Override
+                    public void onSuccess(LoginRes.DataBean model) {
+                        if (isViewAttached(activity))
+                            getView().setLogin(model);
+                    }
+
+                    @Override
+                    public void onBackFailure(String msg) {
+                        // Both back-failure variants reach the view, with and without the server's
+                        // message.
+                        if (isViewAttached(activity))
+                            getView().showBackFailure(msg);
+                    }
+
+                    @Override
+                    public void onBackFailure() {
+                        if (isViewAttached(activity))
+                            getView().showBackFailure();
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        // Loading is hidden here as well as in onComplete.
+                        if (isViewAttached(activity)){
+                            getView().hideLoading();
+                            getView().showFailure();
+                        }
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (isViewAttached(activity))
+                            getView().hideLoading();
+                    }
+
+                    @Override
+                    public void onNoData() {
+
+                    }
+                }, reqParams, Urls.getUrlByCode().get("10036"));
+    }
+}

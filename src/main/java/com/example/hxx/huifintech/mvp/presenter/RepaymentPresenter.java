@@ -1,0 +1,88 @@
+package com.example.hxx.huifintech.mvp.presenter;
+
+import android.app.Activity;
+
+import com.example.hxx.huifintech.base.http.BasePresenter;
+import com.example.hxx.huifintech.base.http.CallBack;
+import com.example.hxx.huifintech.base.http.DataModel;
+import com.example.hxx.huifintech.bean.req.RepaymentPeriodsReq;
+import com.example.hxx.huifintech.bean.res.RepaymentPeriodsRes;
+import com.example.hxx.huifintech.mvp.model.RepaymentModel;
+import com.example.hxx.huifintech.mvp.viewinf.RepaymentViewInf;
+import com.example.hxx.huifintech.util.FastJSON;
+import com.example.hxx.huifintech.util.TextUtil;
+
+/**
+ * Fetches repayment-period data for an order and forwards it to the attached view.
+ */
+public class RepaymentPresenter extends BasePresenter<RepaymentViewInf> {
+    /**
+     * code is used directly as the request URL. It is not looked up through Urls, so callers pass
+     * the address itself.
+     */
+    public void getSettlementRepaymentData(Activity activity,String code,String orderId, String applseq,String psperdno) {
+        if (!isViewAttached(activity)) {
+            return;
+        }
+        if (isViewAttached(activity)) {
+            getView().showLoading();
+        }
+        RepaymentPeriodsReq login = new RepaymentPeriodsReq();
+        if(TextUtil.noEmpty(orderId)){
+            login.setOrderId(orderId);
+        }
+        // applseq and psperdno are set even when empty. Only orderId is left unset when empty.
+        login.setApplseq(applseq);
+        login.setPsperdno(psperdno);
+        String json = FastJSON.toJSONString(login);
+        DataModel.request(RepaymentModel.class)
+                .params()
+                .execute(new CallBack<RepaymentPeriodsRes>() {
+                    @Override
+                    public void onSuccess(RepaymentPeriodsRes repayment) {
+                        if (!isViewAttached(activity)) {
+                            return;
+                        }
+                        getView().setRepaymentData(repayment);
+                    }
+
+                    @Override
+                    public void onNoData() {
+
+                    }
+
+                    @Override
+                    public void onBackFailure(String msg) {
+                        if (!isViewAttached(activity)) {
+                            return;
+                        }
+                        // The server's message goes to the view as repayment failure data. The
+                        // message-less variant passes nothing on.
+                        getView().setRepaymentFailureData(msg);
+                    }
+
+                    @Override
+                    public void onBackFailure() {
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (!isViewAttached(activity)) {
+                            return;
+                        }
+                        getView().hideLoading();
+                        getView().showFailure();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (!isViewAttached(activity)) {
+                            return;
+                        }
+                        // onSuccess and the back failure do not hide loading themselves. They rely
+                        // on this callback.
+                        getView().hideLoading();
+                    }
+                }, json, code);
+    }
+}
