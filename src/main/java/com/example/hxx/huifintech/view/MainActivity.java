@@ -79,8 +79,13 @@ public class MainActivity extends UIPageActivity implements View.OnClickListener
     }
 
     private void initData() {
-        getIntent().getIntExtra("succeed", 0);
+        int succeed = getIntent().getIntExtra("succeed", 0);
         initDefultView();
+        // Callers that land on the personal centre pass succeed=3.
+        if (succeed == 3) {
+            personalCenter.setChecked(true);
+            selected(3);
+        }
 
         //版本更新
         updateVersion();
@@ -182,6 +187,7 @@ public class MainActivity extends UIPageActivity implements View.OnClickListener
     }
 
     private void updateVersion(){
+        updateVersionPresenter.getUpdateVersionData(this);
     }
 
     private void dialogUpdate(){
@@ -276,6 +282,7 @@ public class MainActivity extends UIPageActivity implements View.OnClickListener
         // The server code must be an integer string. If the package lookup fails, the local code
         // stays 0, so any positive server code prompts. Equal codes do not prompt.
         if(TextUtil.noEmpty(res.getData().getCode())){
+            AppUpdateInfo.download_url = res.getData().getAddress();
             int serverAppVersionCode = Integer.parseInt(res.getData().getCode());
             PackageManager pm = getContext().getPackageManager();
             PackageInfo pInfo = null;

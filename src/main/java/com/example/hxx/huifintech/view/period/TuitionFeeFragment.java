@@ -66,7 +66,7 @@ public class TuitionFeeFragment extends BaseFragment implements View.OnClickList
 
     /**更新登录状态*/
     @Override
-    protected void updateLoginState() {
+    protected void initData() {
         // Reads the "login" boolean from the "login" preferences file, treating a missing value as
         // logged out. Only the logged-in case is handled here; the icons switch back to logged out
         // in the quit dialog's confirm handler. Needs mContext, which is set in onAttach.
@@ -202,7 +202,7 @@ public class TuitionFeeFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            updateLoginState();
+            initData();
         }
     }
 }

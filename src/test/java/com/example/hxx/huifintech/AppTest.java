@@ -1,0 +1,122 @@
+package com.example.hxx.huifintech;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.hxx.huifintech.core.Urls;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+/**
+ * Base of the app's tests: the backend stand-in runs in the test JVM on a free port and the app's
+ * base address points at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Backend backend;
+    protected Context app;
+
+    @Before
+    public void startBackend() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        backend = new Backend();
+        Urls.setBaseUrl(backend.start(0));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** A user made through the stand-in's own state, stored as logged in the way the app stores it. */
+    protected String logIn(String phone) {
+        String userId = backend.userByPhone(phone).getString("userId");
+        prefs("login").edit().putString("userId", userId).putBoolean("login", true).commit();
+        prefs("phoneTxt").edit().putString("phoneTxt", phone).commit();
+        return userId;
+    }
+
+    protected SharedPreferences prefs(String name) {
+        return app.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on OkHttp's thread). */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The activity that `from` started next, which must be of that type, brought up. */
+    protected <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = nextStarted(from);
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertTrue("started " + next.getComponent().getClassName(),
+                type.getName().equals(next.getComponent().getClassName()));
+        return launch(type, next);
+    }
+
+    protected static Intent nextStarted(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + id, view);
+        assertTrue("view " + activity.getResources().getResourceEntryName(id) + " not clickable now", view.isShown());
+        view.performClick();
+        idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+}

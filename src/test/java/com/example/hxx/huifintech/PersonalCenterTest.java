@@ -1,0 +1,71 @@
+package com.example.hxx.huifintech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.example.hxx.huifintech.view.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class PersonalCenterTest extends AppTest {
+
+    private MainActivity personalCentre() {
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.personal_center);
+        return main;
+    }
+
+    @Test
+    public void loggedOutShowsRegister() {
+        MainActivity main = personalCentre();
+        assertTrue(shown(main, R.id.register));
+        assertFalse(shown(main, R.id.real_name_status));
+    }
+
+    @Test
+    public void loggedInShowsFiguresMarkersAndTheSupplementReminderOncePerLaunch() {
+        String userId = logIn("13800000003");
+        JSONObject user = backend.users.get(userId);
+        user.put("identity", true);
+        user.put("more", true);
+        JSONObject order = JSON.parseObject("{\"courseOrderId\":\"9001\",\"status\":14,\"stages\":["
+                + "{\"capitalMoney\":1000,\"serviceFee\":50,\"paid\":true},"
+                + "{\"capitalMoney\":1000,\"serviceFee\":50,\"paid\":false}]}");
+        order.put("userId", userId);
+        backend.orders.put("9001", order);
+        prefs("dialog_count").edit().putBoolean("dialog_count", true).commit();
+
+        MainActivity main = personalCentre();
+        waitFor("account figures", () -> text(main, R.id.number).equals("13800000003"));
+        assertFalse(shown(main, R.id.register));
+        assertEquals("1050.00", text(main, R.id.current_also_money));
+        assertEquals("50000.00", text(main, R.id.combination_money));
+        assertEquals("49000.00", text(main, R.id.available_credit_money));
+        waitFor("markers", () -> shown(main, R.id.real_name_status));
+        assertTrue(shown(main, R.id.bank_card_status));
+        assertFalse("contacts are missing", shown(main, R.id.basic_information_status));
+
+        waitFor("reminder", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog reminder = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(reminder.isShowing());
+        assertFalse(prefs("dialog_count").getBoolean("dialog_count", false));
+        reminder.findViewById(R.id.cancel_btn).performClick();
+        assertFalse(reminder.isShowing());
+    }
+
+    @Test
+    public void bankCardsRowWithoutAnyCardAsksForAnInstalmentFirst() {
+        logIn("13800000004");
+        MainActivity main = personalCentre();
+        waitFor("account figures", () -> text(main, R.id.number).equals("13800000004"));
+        click(main, R.id.bank_card_layout);
+        assertEquals("您还没有进行学费分期，请先去进行学费分期", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,10 @@
+package backend;
+
+/**
+ * (filled by the issue that brings its screens in)
+ */
+class Bills {
+
+    Bills(Backend backend) {
+    }
+}
