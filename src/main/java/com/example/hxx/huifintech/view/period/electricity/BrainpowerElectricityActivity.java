@@ -535,7 +535,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
             @Override
             public void run() {
                 // Runs on the executor so prepare() on the question URL stays off the main thread.
-                if (issueData != null && TextUtil.noEmpty(issueData.get(0).getQuestionurl())) {
+                if (issueData != null && TextUtil.noEmpty(issueData.get(index).getQuestionurl())) {
                     doPlayIssue(issueData.get(index).getQuestionurl());
                 }
             }
