@@ -20,6 +20,7 @@ class Orders {
                     JSONObject shown = new JSONObject(true);
                     shown.putAll(order);
                     shown.remove("stages");
+                    shown.remove("answers");
                     list.add(shown);
                 }
             }
