@@ -13,7 +13,7 @@ public class LoanStagingRes implements Serializable {
      * code : null
      * success : true
      * message :
-     * data : {"stagesList":[{}]}
+     * data : {"stagesList":[{"stagesCount":"3"}]}
      */
 
     private int status;
@@ -64,7 +64,7 @@ public class LoanStagingRes implements Serializable {
 
     public static class DataBean {
         /**
-         * stagesList : [{}]
+         * stagesList : [{"stagesCount":"3"}]
          */
 
         private List<StagesListBean> stagesList;
@@ -77,10 +77,20 @@ public class LoanStagingRes implements Serializable {
             this.stagesList = stagesList;
         }
 
-        /**
-         * One stage choice. No caller reads a member of it yet.
-         */
         public static class StagesListBean {
+            /**
+             * stagesCount : 3
+             */
+
+            private String stagesCount;
+
+            public String getStagesCount() {
+                return stagesCount;
+            }
+
+            public void setStagesCount(String stagesCount) {
+                this.stagesCount = stagesCount;
+            }
         }
     }
 }

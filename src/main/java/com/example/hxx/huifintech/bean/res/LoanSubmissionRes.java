@@ -3,7 +3,7 @@ package com.example.hxx.huifintech.bean.res;
 import java.io.Serializable;
 
 /**
- * Answer of 10004 (create order). Nobody reads a member of data yet.
+ * Answer of 10004 (create order): the new order's id.
  */
 public class LoanSubmissionRes implements Serializable {
 
@@ -12,7 +12,7 @@ public class LoanSubmissionRes implements Serializable {
      * code : null
      * success : true
      * message :
-     * data : {}
+     * data : {"orderId":"1001"}
      */
 
     private int status;
@@ -61,9 +61,19 @@ public class LoanSubmissionRes implements Serializable {
         this.data = data;
     }
 
-    /**
-     * The created order. No caller reads a member of it yet.
-     */
     public static class DataBean {
+        /**
+         * orderId : 1001
+         */
+
+        private String orderId;
+
+        public String getOrderId() {
+            return orderId;
+        }
+
+        public void setOrderId(String orderId) {
+            this.orderId = orderId;
+        }
     }
 }

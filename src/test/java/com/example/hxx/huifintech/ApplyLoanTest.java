@@ -1,0 +1,237 @@
+package com.example.hxx.huifintech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.example.hxx.huifintech.view.MainActivity;
+import com.example.hxx.huifintech.view.period.CaptureActivity;
+import com.example.hxx.huifintech.view.period.perfect.ApplyLoanActivity;
+import com.example.hxx.huifintech.view.period.perfect.CourseSelectActivity;
+import com.example.hxx.huifintech.view.period.perfect.SearchActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.OutputStream;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+public class ApplyLoanTest extends AppTest {
+
+    @Test
+    public void searchLoadsFiltersByNameOrAddress_andApplyingStoresTheInstitution() {
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.search_layout);
+        SearchActivity search = follow(main, SearchActivity.class);
+        waitFor("institutions", () -> shown(search, R.id.search_edit));
+        EditText edit = search.findViewById(R.id.search_edit);
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        edit.setText("北京市");
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        edit.setText("编程");
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = row(list, 0);
+        assertEquals("启航编程学院", ((TextView) row.findViewById(R.id.organization_name)).getText().toString());
+        row.findViewById(R.id.search_apply).performClick();
+        assertEquals("102", prefs("eduId").getString("eduId", null));
+        follow(search, CourseSelectActivity.class);
+    }
+
+    @Test
+    public void coursesOfTheInstitutionShow_applyingAsksForLoginFirst() {
+        prefs("eduId").edit().putString("eduId", "101").commit();
+        CourseSelectActivity courses = launch(CourseSelectActivity.class);
+        RecyclerView list = courses.findViewById(R.id.recycler_view);
+        waitFor("courses", () -> list.getAdapter() != null);
+        click(courses, R.id.i_see_btn);
+        assertEquals("博学英语培训学校", text(courses, R.id.school_title));
+        assertEquals("咨询学校", ((TextView) row(list, 2).findViewById(R.id.price_integer)).getText().toString());
+
+        String login = route("/app/LoginActivity");
+        row(list, 0).findViewById(R.id.course_btn).performClick();
+        Intent started = nextStarted(courses);
+        assertEquals(login, started.getComponent().getClassName());
+        Bundle course = started.getBundleExtra("CourseSelect");
+        assertTrue(course.getBoolean("ApplyLoanActivity"));
+        assertEquals("1011", course.getString("coursewareId"));
+
+        logIn("13800000041");
+        row(list, 0).findViewById(R.id.course_btn).performClick();
+        ApplyLoanActivity apply = follow(courses, ApplyLoanActivity.class);
+        assertEquals("12000.00", text(apply, R.id.turnover_amount_txt));
+    }
+
+    @Test
+    public void applicationShowsStagesAndPlan_submitMakesTheOrderAndOpensTheIdStep() {
+        String userId = logIn("13800000042");
+        ApplyLoanActivity apply = apply(new Intent().putExtra("CourseSelect", course("1012", "4800.00")));
+        RadioGroup stages = type(apply, "1000");
+        assertEquals(2, stages.getChildCount());
+        stages.getChildAt(1).performClick();
+        ListView plan = apply.findViewById(R.id.installment_list);
+        waitFor("plan", () -> plan.getAdapter() != null);
+        assertEquals(6, plan.getAdapter().getCount());
+        View last = plan.getAdapter().getView(5, null, plan);
+        assertEquals("166.70", ((TextView) last.findViewById(R.id.principal)).getText().toString());
+        assertEquals("5.00", ((TextView) last.findViewById(R.id.service_charge)).getText().toString());
+
+        click(apply, R.id.submit_btn);
+        assertEquals(app.getString(R.string.apply_incomplete), ShadowToast.getTextOfLatestToast());
+        click(apply, R.id.parent_radio);
+        String orderId = submit(apply);
+        JSONObject order = backend.order(orderId);
+        assertEquals(userId, order.getString("userId"));
+        assertEquals("博学英语培训学校", order.getString("eduName"));
+        assertEquals("英语口语班", order.getString("coursewareName"));
+        assertEquals("1000.00", order.getString("loanAmount"));
+        assertEquals("6", order.getString("stagesCount"));
+        assertEquals(0, order.getIntValue("status"));
+        assertEquals("学生家长", prefs("current_status").getString("current_status", null));
+    }
+
+    @Test
+    public void anAmountAboveThePriceOrNotAboveZeroShowsTheMessage_aPriceToAskHasNoBound() {
+        logIn("13800000043");
+        ApplyLoanActivity apply = apply(new Intent().putExtra("CourseSelect", course("1011", "12000.00")));
+        RadioGroup stages = apply.findViewById(R.id.stages_group);
+        ((EditText) apply.findViewById(R.id.loan_amount_edit)).setText("12000.01");
+        waitFor("refusal", () -> "借款金额不能超过课程价格12000.00元".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) apply.findViewById(R.id.loan_amount_edit)).setText("0");
+        waitFor("refusal", () -> "借款金额需大于0元".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, stages.getChildCount());
+
+        ApplyLoanActivity ask = apply(new Intent().putExtra("CourseSelect", course("1013", "0.00")));
+        assertEquals(4, type(ask, "50000").getChildCount());
+    }
+
+    @Test
+    public void anOrderThatCameByItsIdIsUpdated() {
+        String userId = logIn("13800000044");
+        backend.orders.put("7001", new JSONObject().fluentPut("courseOrderId", "7001").fluentPut("userId", userId)
+                .fluentPut("status", 0).fluentPut("coursewareId", "1021"));
+        ApplyLoanActivity apply = apply(new Intent().putExtra("captureActivity_orderId", "7001"));
+        type(apply, "2000").getChildAt(3).performClick();
+        click(apply, R.id.student_radio);
+        assertEquals("7001", submit(apply));
+        assertEquals(1, backend.orders.size());
+        JSONObject order = backend.order("7001");
+        assertEquals("2000.00", order.getString("loanAmount"));
+        assertEquals("12", order.getString("stagesCount"));
+        assertEquals("学生本人", order.getString("identityInfo"));
+        assertEquals("启航编程学院", order.getString("eduName"));
+    }
+
+    @Test
+    public void homeScanOpensTheScanner_aPhotoWithACodeReturnsItsText() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.sweep_qrcode);
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(11002, scan.requestCode);
+        CaptureActivity capture = launch(CaptureActivity.class, scan.intent);
+        photograph(capture, "HUI-ORDER-7001");
+        assertTrue(capture.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        assertEquals("HUI-ORDER-7001", shadowOf(capture).getResultIntent().getStringExtra("qr_scan_result"));
+
+        CaptureActivity blank = launch(CaptureActivity.class);
+        photograph(blank, null);
+        assertTrue(blank.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(blank).getResultCode());
+    }
+
+    /** The class the path leads to: a plain Activity while that screen (another issue's) is not in the build. */
+    private static String route(String path) {
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.putIfAbsent(path,
+                RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, "app", -1, Integer.MIN_VALUE)));
+        Postcard card = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(card);
+        return card.getDestination().getName();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Bundle course(String coursewareId, String price) {
+        Bundle course = new Bundle();
+        course.putString("coursewareId", coursewareId);
+        course.putString("coursewarePrice", price);
+        return course;
+    }
+
+    private ApplyLoanActivity apply(Intent intent) {
+        return launch(ApplyLoanActivity.class, intent.setClass(app, ApplyLoanActivity.class));
+    }
+
+    /** Types the amount and waits for its stage choices. */
+    private RadioGroup type(ApplyLoanActivity apply, String amount) {
+        ((EditText) apply.findViewById(R.id.loan_amount_edit)).setText(amount);
+        RadioGroup stages = apply.findViewById(R.id.stages_group);
+        waitFor("stage choices", () -> stages.getChildCount() > 0);
+        return stages;
+    }
+
+    /** Submits, waits for the ID step to be opened and returns the order id then stored. */
+    private String submit(ApplyLoanActivity apply) {
+        String shoot = route("/app/ShootActivity");
+        click(apply, R.id.submit_btn);
+        Intent[] started = new Intent[1];
+        waitFor("ID step", () -> (started[0] = nextStarted(apply)) != null);
+        assertEquals(shoot, started[0].getComponent().getClassName());
+        return prefs("process_piece_orderId").getString("orderId", null);
+    }
+
+    /** Plays the camera: writes a photo (with a QR code of that text, if any) where asked and returns it. */
+    private void photograph(Activity activity, String code) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        if (code != null) {
+            BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
+            for (int x = 0; x < 300; x++) {
+                for (int y = 0; y < 300; y++) {
+                    photo.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+                }
+            }
+        }
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle();
+    }
+}
