@@ -69,6 +69,7 @@ public class Backend {
         new Bills(this);
         new Cards(this);
         new Voice(this);
+        new Information(this);
         server.start();
         return address() + "app/";
     }

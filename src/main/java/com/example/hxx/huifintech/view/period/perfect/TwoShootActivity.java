@@ -467,13 +467,13 @@ public class TwoShootActivity extends UIPageActivity implements TwoShootViewInf 
     }
 
     /**
-     * Sends only what was picked on this screen. An id list is built from whatever the three id
-     * fields hold, even if nothing was picked.
+     * Sends only what was picked on this screen. The company id list is left out when no company
+     * area is picked (free-lance), so "null,null,null" or ",," is never sent.
      */
     private void submitData() {
         // Income is submitted as the shown label text, not as an OptionBean id. replaceAll strips
         // every plain space in a value, not just leading and trailing ones.
-        twoShootPresenter.getSubmitData(this, userId, "", "", householdIncomeTxt.getText().toString().replaceAll(" ", ""), "1001", degreeEducationId, maritalStatusId, housingConditionsId, socialIdentityId, personageProvinceStr, personageCityStr, personageDistrictStr, personageProvinceId + "," + personageCityId + "," + personageDistrictId, detailedAddressTxt.getText().toString().replaceAll(" ", ""), companyNameTxt.getText().toString().replaceAll(" ", ""), companyProvinceStr, companyCityStr, companyDistrictStr, companyProvinceId + "," + companyCityId + "," + companyDistrictId, detailedAddressCompanyTxt.getText().toString().replaceAll(" ", ""), schoolNameTxt.getText().toString().replaceAll(" ", ""), timeEnrollmentTxt.getText().toString().replaceAll(" ", ""));
+        twoShootPresenter.getSubmitData(this, userId, "", "", householdIncomeTxt.getText().toString().replaceAll(" ", ""), "1001", degreeEducationId, maritalStatusId, housingConditionsId, socialIdentityId, personageProvinceStr, personageCityStr, personageDistrictStr, personageProvinceId + "," + personageCityId + "," + personageDistrictId, detailedAddressTxt.getText().toString().replaceAll(" ", ""), companyNameTxt.getText().toString().replaceAll(" ", ""), companyProvinceStr, companyCityStr, companyDistrictStr, TextUtil.noEmpty(companyProvinceId) ? companyProvinceId + "," + companyCityId + "," + companyDistrictId : "", detailedAddressCompanyTxt.getText().toString().replaceAll(" ", ""), schoolNameTxt.getText().toString().replaceAll(" ", ""), timeEnrollmentTxt.getText().toString().replaceAll(" ", ""));
     }
 
     /**
