@@ -1,10 +1,32 @@
 package backend;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 /**
- * What the applicant has supplied: the completion state (10005). A user's "identity", "more",
- * "contact" and "mobile" flags are set by the interfaces that save each part.
+ * What the applicant has supplied: the completion state (10005), the photos (10011 stores, 10010
+ * gives their addresses, served back as JPEG under /photo/), the ID data (10048), the saved
+ * identity (10049), the bank-card identity (10050) and an order's supplied documents (10009).
+ * A user's "identity", "more", "contact" and "mobile" flags are set by the interfaces that save
+ * each part; the identity keys are "name", "idNum", "address", "idNumValidDateEnd" (10048) and
+ * "bankCard", "bankName", "bankPhone" (10050).
+ * 10045/10046 stand in for card recognition, which is outside the lender: the card's fields are
+ * read from a QR code on the photo (a JSON object: name, id_card_number, address / valid_date /
+ * number) and answered as the recognition service does, the list beside the envelope.
  */
 class Profile {
 
@@ -19,5 +41,116 @@ class Profile {
             data.put("isNotNeedMoblieAuth", false);
             return data;
         });
+        backend.api("10011", (request, body) -> {
+            JSONObject user = backend.user(request.getString("userId"));
+            String type = request.getString("imagetype");
+            photos(user).put("XIEYI_FACADE".equals(type) ? type + request.getString("num") : type, request.getString("file"));
+            return null;
+        });
+        backend.api("10010", (request, body) -> {
+            JSONObject user = backend.user(request.getString("userId"));
+            if (photos(user).isEmpty()) {
+                return null;
+            }
+            JSONObject filePath = new JSONObject(true);
+            JSONArray agreements = new JSONArray();
+            for (String key : photos(user).keySet()) {
+                String url = backend.address() + "photo/" + user.getString("userId") + "/" + key;
+                if (key.startsWith("XIEYI_FACADE")) {
+                    agreements.add(Collections.singletonMap("url", url));
+                } else {
+                    filePath.put(key, url);
+                }
+            }
+            filePath.put("XIEYI_FACADE", agreements);
+            return Collections.singletonMap("filePath", filePath);
+        });
+        backend.page("/photo/", exchange -> {
+            String[] path = exchange.getRequestURI().getPath().split("/");
+            JSONObject user = backend.users.get(path[2]);
+            String photo = user == null ? null : photos(user).getString(path[3]);
+            if (photo == null) {
+                Backend.send(exchange, 404, "text/plain", new byte[0]);
+            } else {
+                Backend.send(exchange, 200, "image/jpeg", Base64.getMimeDecoder().decode(photo));
+            }
+        });
+        recognition(backend, "10045", "cards");
+        recognition(backend, "10046", "bank_cards");
+        backend.api("10048", (request, body) -> {
+            JSONObject user = backend.user(request.getString("userId"));
+            user.put("name", request.getString("username"));
+            user.put("idNum", request.getString("idno"));
+            user.put("address", request.getString("address"));
+            user.put("idNumValidDateEnd", request.getString("validateEnd"));
+            user.put("identity", user.containsKey("bankCard"));
+            return null;
+        });
+        backend.api("10049", (request, body) -> {
+            JSONObject user = backend.user(request.getString("userId"));
+            JSONObject data = new JSONObject(true);
+            for (String key : new String[]{"name", "idNum", "address", "idNumValidDateEnd", "bankCard"}) {
+                data.put(key, user.getString(key));
+            }
+            data.put("phone", user.containsKey("bankPhone") ? user.getString("bankPhone") : user.getString("phone"));
+            return data;
+        });
+        backend.api("10050", (request, body) -> {
+            JSONObject user = backend.user(request.getString("userId"));
+            String card = request.getString("cardNum");
+            if (card == null || !card.matches("\\d{16,19}")) {
+                throw new Backend.Refused("银行卡号有误");
+            }
+            user.put("bankCard", card);
+            user.put("bankName", backend.settings.getProperty("bank." + card.substring(0, 6), backend.setting("bank.other")));
+            user.put("bankPhone", request.getString("phone"));
+            user.put("identity", user.containsKey("idNum"));
+            return null;
+        });
+        backend.api("10009", (request, body) -> {
+            JSONObject order = backend.order(request.getString("orderId"));
+            order.put("documentsSupplied", true);
+            if (order.getIntValue("status") == 14) {
+                order.put("status", 1);
+            }
+            return null;
+        });
+    }
+
+    /** The user's photos by imagetype (agreement photos by XIEYI_FACADE and their num), as Base64 JPEG. */
+    private static JSONObject photos(JSONObject user) {
+        if (!user.containsKey("photos")) {
+            user.put("photos", new JSONObject(true));
+        }
+        return user.getJSONObject("photos");
+    }
+
+    /** A recognition code: the body is the Base64 photo; a photo without a readable code answers success false. */
+    private static void recognition(Backend backend, String code, String list) {
+        backend.page("/app/" + code, exchange -> {
+            JSONObject card = card(new String(Backend.read(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            JSONObject answer = new JSONObject(true);
+            answer.put("status", card == null ? 1 : 0);
+            answer.put("code", null);
+            answer.put("success", card != null);
+            answer.put("message", "");
+            answer.put(list, card == null ? null : Collections.singletonList(card));
+            answer.put("data", null);
+            Backend.send(exchange, 200, "application/json; charset=utf-8",
+                    JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
+        });
+    }
+
+    /** The fields of the QR code on the photo, or null when it holds none. */
+    private static JSONObject card(String base64) {
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64)));
+            int width = image.getWidth();
+            int height = image.getHeight();
+            RGBLuminanceSource source = new RGBLuminanceSource(width, height, image.getRGB(0, 0, width, height, null, 0, width));
+            return JSON.parseObject(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -1,0 +1,199 @@
+package com.example.hxx.huifintech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.util.Base64;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.example.hxx.huifintech.view.period.perfect.AuthenticationIDActivity;
+import com.example.hxx.huifintech.view.period.perfect.HandIdentityCardActivity;
+import com.example.hxx.huifintech.view.period.perfect.ShootActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The identity steps: ID card with recognition, hand-held photo, bank-card identity. */
+public class IdentityTest extends AppTest {
+    private static final String FRONT = "{\"name\":\"张三\",\"id_card_number\":\"110101199003071234\",\"address\":\"北京市东城区景山前街4号\"}";
+
+    private JSONObject user;
+
+    /** Logged in, an order applied for, the camera allowed: where the application leaves the user. */
+    @Before
+    public void applied() throws Exception {
+        // FileProvider keeps its roots in a static cache: drop the previous test's storage folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        user = backend.users.get(logIn("13800000005"));
+        prefs("process_piece_orderId").edit().putString("orderId", "9001").commit();
+        shadowOf((Application) app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void idCardPhotosAreRecognised_theDateCanBePicked_nextStoresTheIdData() throws Exception {
+        ShootActivity shoot = launch(ShootActivity.class);
+        assertTrue(shown(shoot, R.id.step_img));
+        click(shoot, R.id.next_btn);
+        assertEquals(app.getString(R.string.please_complete_all_information), ShadowToast.getTextOfLatestToast());
+
+        click(shoot, R.id.film_id_positive);
+        camera(shoot, FRONT);
+        waitFor("front recognised", () -> text(shoot, R.id.address_txt).equals("北京市东城区景山前街4号"));
+        assertEquals("张三", text(shoot, R.id.name_txt));
+        assertEquals("110101199003071234", text(shoot, R.id.id_num_txt));
+        click(shoot, R.id.film_id_back);
+        camera(shoot, "{\"valid_date\":\"2015.03.01-2035.03.01\"}");
+        waitFor("back recognised", () -> text(shoot, R.id.date_of_validity_txt).equals("2035-03-01"));
+        assertEquals(app.getString(R.string.ID_back_identification_succeed), ShadowToast.getTextOfLatestToast());
+        assertTrue(user.getJSONObject("photos").keySet().containsAll(Arrays.asList("IDCARD_FACADE", "IDACRD_REVERSE")));
+        assertNull("nothing stored by the refused next", user.get("idNum"));
+
+        click(shoot, R.id.date_of_validity_layout);
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((DatePicker) picker.getChildAt(1)).updateDate(2036, 4, 20);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals("2036-05-20", text(shoot, R.id.date_of_validity_txt));
+
+        click(shoot, R.id.next_btn);
+        waitFor("hand-held step", () -> shadowOf(shoot).peekNextStartedActivity() != null);
+        assertTrue(follow(shoot, HandIdentityCardActivity.class).getIntent().getBooleanExtra("ShootActivity", false));
+        assertEquals("110101199003071234", user.getString("idNum"));
+        assertEquals("2036-05-20", user.getString("idNumValidDateEnd"));
+        assertFalse("no bank card yet", user.getBooleanValue("identity"));
+    }
+
+    @Test
+    public void fromTheCompletionPageTheSavedPhotosAndDataAreFilledIn() throws Exception {
+        String jpeg = base64(photo(null));
+        user.put("photos", new JSONObject().fluentPut("IDCARD_FACADE", jpeg).fluentPut("IDACRD_REVERSE", jpeg));
+        user.fluentPut("name", "张三").fluentPut("idNum", "110101199003071234").fluentPut("address", "北京").fluentPut("idNumValidDateEnd", "2035-03-01");
+
+        ShootActivity shoot = launch(ShootActivity.class, new Intent(app, ShootActivity.class).putExtra("UltimatelyActivity", true));
+        waitFor("saved photos", () -> ((ImageView) shoot.findViewById(R.id.film_id_positive_img)).getDrawable() != null
+                && ((ImageView) shoot.findViewById(R.id.film_id_back_img)).getDrawable() != null);
+        waitFor("saved data", () -> text(shoot, R.id.date_of_validity_txt).equals("2035-03-01"));
+        assertEquals("110101199003071234", text(shoot, R.id.id_num_txt));
+        assertFalse(shown(shoot, R.id.step_img));
+
+        click(shoot, R.id.next_btn);
+        waitFor("hand-held step", () -> shadowOf(shoot).peekNextStartedActivity() != null);
+        assertTrue(follow(shoot, HandIdentityCardActivity.class).getIntent().getBooleanExtra("UltimatelyActivity", false));
+    }
+
+    @Test
+    public void handHeldPhotoUploads_nextOpensTheBankCardStep() throws Exception {
+        HandIdentityCardActivity hand = launch(HandIdentityCardActivity.class,
+                new Intent(app, HandIdentityCardActivity.class).putExtra("ShootActivity", true));
+        click(hand, R.id.next_btn);
+        assertEquals("请拍摄手持身份证照片", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(hand));
+
+        click(hand, R.id.shoot_btn);
+        camera(hand, null);
+        waitFor("upload", () -> !shown(hand, R.id.shoot_btn));
+        assertEquals(app.getString(R.string.succeed_upload_photos), ShadowToast.getTextOfLatestToast());
+        assertTrue(user.getJSONObject("photos").containsKey("HANDHELD_ID"));
+        click(hand, R.id.next_btn);
+        assertTrue(follow(hand, AuthenticationIDActivity.class).getIntent().getBooleanExtra("ShootActivity", false));
+    }
+
+    @Test
+    public void bankCardIsRecognised_nextStoresTheIdentityAndOpensTheBasicInformationStep() throws Exception {
+        user.fluentPut("name", "张三").fluentPut("idNum", "110101199003071234").fluentPut("idNumValidDateEnd", "2035-03-01");
+        // The basic-information step is not in this build: its route leads to a plain activity.
+        ARouter.getInstance().addRouteGroup(routes -> routes.put("/app/TwoShootActivity",
+                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/app/TwoShootActivity", "app", -1, Integer.MIN_VALUE)));
+
+        AuthenticationIDActivity auth = launch(AuthenticationIDActivity.class,
+                new Intent(app, AuthenticationIDActivity.class).putExtra("ShootActivity", true));
+        waitFor("saved identity", () -> text(auth, R.id.name_txt).equals("张三"));
+        assertEquals("110101199003071234", text(auth, R.id.id_num_txt));
+        assertEquals("13800000005", text(auth, R.id.phone_txt));
+
+        click(auth, R.id.shoot_icon_img);
+        camera(auth, null);
+        String failed = app.getString(R.string.bank_card_number_recognition_failed);
+        waitFor("recognition failure", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        click(auth, R.id.shoot_icon_img);
+        camera(auth, "{\"number\":\"6222021234567890123\"}");
+        waitFor("card number", () -> text(auth, R.id.card_txt).equals("6222021234567890123"));
+        ((EditText) auth.findViewById(R.id.phone_txt)).setText("13900000009");
+
+        click(auth, R.id.next_btn);
+        waitFor("basic-information step", () -> shadowOf(auth).peekNextStartedActivity() != null);
+        assertEquals(Activity.class.getName(), nextStarted(auth).getComponent().getClassName());
+        assertEquals("中国工商银行", user.getString("bankName"));
+        assertEquals("13900000009", user.getString("bankPhone"));
+        assertTrue(user.getBooleanValue("identity"));
+    }
+
+    /** Plays the camera the activity started: writes the photo where it asked, then RESULT_OK. */
+    private void camera(Activity activity, String code) throws Exception {
+        Intent capture = nextStarted(activity);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (OutputStream out = app.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo(code).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    /** A white card photo with a QR code holding that text (none when null). */
+    private static Bitmap photo(String code) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        if (code != null) {
+            BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            for (int x = 0; x < 300; x++) {
+                for (int y = 0; y < 300; y++) {
+                    if (matrix.get(x, y)) {
+                        bitmap.setPixel(x, y, Color.BLACK);
+                    }
+                }
+            }
+        }
+        return bitmap;
+    }
+
+    private static String base64(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
+    }
+}
