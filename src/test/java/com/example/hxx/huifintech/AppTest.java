@@ -36,8 +36,12 @@ public abstract class AppTest {
     protected Context app;
 
     @Before
-    public void startBackend() throws IOException {
+    public void startBackend() throws IOException, ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps its roots in a static cache: drop the previous test's storage folder.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         backend = new Backend();
         Urls.setBaseUrl(backend.start(0));
     }
