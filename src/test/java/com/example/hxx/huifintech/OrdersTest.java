@@ -37,8 +37,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -128,9 +126,6 @@ public class OrdersTest extends AppTest {
         String userId = logIn("13900000004");
         JSONObject order = order(userId, "0");
         staff(order, "2");
-        List<JSONObject> uploads = new ArrayList<>();
-        // 10011 (photo storage) is the identity steps' area: here it only records what the app sent.
-        backend.api("10011", (request, body) -> uploads.add(request));
 
         OrderActivity list = orders();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
@@ -161,8 +156,7 @@ public class OrdersTest extends AppTest {
         }
         shadowOf(details).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor("photo uploaded", () -> details.findViewById(R.id.loan_application_btn).isEnabled());
-        assertEquals("XIEYI_FACADE", uploads.get(0).getString("imagetype"));
-        assertEquals("1", uploads.get(0).getString("num"));
+        assertTrue(backend.users.get(userId).getJSONObject("photos").containsKey("XIEYI_FACADE1"));
 
         click(details, R.id.loan_application_btn);
         waitFor("password setting page", () -> shadowOf(details).peekNextStartedActivity() != null);
