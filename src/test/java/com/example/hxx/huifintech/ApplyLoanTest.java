@@ -20,17 +20,14 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.example.hxx.huifintech.view.MainActivity;
 import com.example.hxx.huifintech.view.period.CaptureActivity;
+import com.example.hxx.huifintech.view.period.LoginActivity;
 import com.example.hxx.huifintech.view.period.perfect.ApplyLoanActivity;
 import com.example.hxx.huifintech.view.period.perfect.CourseSelectActivity;
 import com.example.hxx.huifintech.view.period.perfect.SearchActivity;
+import com.example.hxx.huifintech.view.period.perfect.ShootActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -74,10 +71,9 @@ public class ApplyLoanTest extends AppTest {
         assertEquals("博学英语培训学校", text(courses, R.id.school_title));
         assertEquals("咨询学校", ((TextView) row(list, 2).findViewById(R.id.price_integer)).getText().toString());
 
-        String login = route("/app/LoginActivity");
         row(list, 0).findViewById(R.id.course_btn).performClick();
         Intent started = nextStarted(courses);
-        assertEquals(login, started.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
         Bundle course = started.getBundleExtra("CourseSelect");
         assertTrue(course.getBoolean("ApplyLoanActivity"));
         assertEquals("1011", course.getString("coursewareId"));
@@ -168,15 +164,6 @@ public class ApplyLoanTest extends AppTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(blank).getResultCode());
     }
 
-    /** The class the path leads to: a plain Activity while that screen (another issue's) is not in the build. */
-    private static String route(String path) {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.putIfAbsent(path,
-                RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, "app", -1, Integer.MIN_VALUE)));
-        Postcard card = ARouter.getInstance().build(path);
-        LogisticsCenter.completion(card);
-        return card.getDestination().getName();
-    }
-
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -205,11 +192,10 @@ public class ApplyLoanTest extends AppTest {
 
     /** Submits, waits for the ID step to be opened and returns the order id then stored. */
     private String submit(ApplyLoanActivity apply) {
-        String shoot = route("/app/ShootActivity");
         click(apply, R.id.submit_btn);
         Intent[] started = new Intent[1];
         waitFor("ID step", () -> (started[0] = nextStarted(apply)) != null);
-        assertEquals(shoot, started[0].getComponent().getClassName());
+        assertEquals(ShootActivity.class.getName(), started[0].getComponent().getClassName());
         return prefs("process_piece_orderId").getString("orderId", null);
     }
 
