@@ -11,6 +11,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Collections;
@@ -20,10 +22,11 @@ import javax.imageio.ImageIO;
 /**
  * What the applicant has supplied: the completion state (10005), the photos (10011 stores, 10010
  * gives their addresses, served back as JPEG under /photo/), the ID data (10048), the saved
- * identity (10049), the bank-card identity (10050) and an order's supplied documents (10009).
+ * identity (10049), the bank-card identity (10050), the identity information (10012 loads, 10013
+ * saves), the carrier-certification page (10018) and an order's supplied documents (10009).
  * A user's "identity", "more", "contact" and "mobile" flags are set by the interfaces that save
  * each part; the identity keys are "name", "idNum", "address", "idNumValidDateEnd" (10048) and
- * "bankCard", "bankName", "bankPhone" (10050).
+ * "bankCard", "bankName", "bankPhone" (10050); 10013 saves the same keys.
  * 10045/10046 stand in for card recognition, which is outside the lender: the card's fields are
  * read from a QR code on the photo (a JSON object: name, id_card_number, address / valid_date /
  * number) and answered as the recognition service does, the list beside the envelope.
@@ -97,15 +100,44 @@ class Profile {
         });
         backend.api("10050", (request, body) -> {
             JSONObject user = backend.user(request.getString("userId"));
-            String card = request.getString("cardNum");
-            if (card == null || !card.matches("\\d{16,19}")) {
-                throw new Backend.Refused("银行卡号有误");
-            }
-            user.put("bankCard", card);
-            user.put("bankName", backend.settings.getProperty("bank." + card.substring(0, 6), backend.setting("bank.other")));
-            user.put("bankPhone", request.getString("phone"));
+            bankCard(backend, user, request);
             user.put("identity", user.containsKey("idNum"));
             return null;
+        });
+        backend.api("10012", (request, body) -> {
+            JSONObject user = backend.user(request.getString("userId"));
+            JSONObject data = new JSONObject(true);
+            data.put("name", user.getString("name"));
+            data.put("idNum", user.getString("idNum"));
+            data.put("idNumValidDate", user.getString("idNumValidDateEnd"));
+            data.put("cardNum", user.getString("bankCard"));
+            data.put("phone", user.containsKey("bankPhone") ? user.getString("bankPhone") : user.getString("phone"));
+            return data;
+        });
+        backend.api("10013", (request, body) -> {
+            JSONObject user = backend.user(request.getString("userId"));
+            bankCard(backend, user, request);
+            user.put("name", request.getString("name"));
+            user.put("idNum", request.getString("idNum"));
+            user.put("idNumValidDateEnd", request.getString("idNumValidDate"));
+            user.put("identity", true);
+            return null;
+        });
+        backend.api("10018", (request, body) -> {
+            JSONObject user = backend.user(request.getString("userId"));
+            try {
+                return Collections.singletonMap("redirectUrl", backend.address() + "carrier?userId=" + user.getString("userId")
+                        + "&returnUrl=" + URLEncoder.encode(request.getString("returnUrl"), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        // A plain stand-in for the carrier's own certification page, which is outside the lender:
+        // opening it certifies the user's phone and sends the browser on to the return address.
+        backend.page("/carrier", exchange -> {
+            backend.users.get(Backend.query(exchange, "userId")).put("mobile", true);
+            exchange.getResponseHeaders().add("Location", Backend.query(exchange, "returnUrl"));
+            Backend.send(exchange, 302, "text/plain", new byte[0]);
         });
         backend.api("10009", (request, body) -> {
             JSONObject order = backend.order(request.getString("orderId"));
@@ -115,6 +147,17 @@ class Profile {
             }
             return null;
         });
+    }
+
+    /** Keeps the bank card of a 10050 or 10013 request (cardNum, phone) with the card's bank. */
+    private static void bankCard(Backend backend, JSONObject user, JSONObject request) {
+        String card = request.getString("cardNum");
+        if (card == null || !card.matches("\\d{16,19}")) {
+            throw new Backend.Refused("银行卡号有误");
+        }
+        user.put("bankCard", card);
+        user.put("bankName", backend.settings.getProperty("bank." + card.substring(0, 6), backend.setting("bank.other")));
+        user.put("bankPhone", request.getString("phone"));
     }
 
     /** The user's photos by imagetype (agreement photos by XIEYI_FACADE and their num), as Base64 JPEG. */

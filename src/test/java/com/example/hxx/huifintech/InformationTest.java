@@ -12,13 +12,13 @@ import android.widget.DatePicker;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.hxx.huifintech.view.MainActivity;
 import com.example.hxx.huifintech.view.mine.BasicInformationActivity;
 import com.example.hxx.huifintech.view.period.perfect.ThreeShootActivity;
 import com.example.hxx.huifintech.view.period.perfect.TwoShootActivity;
+import com.example.hxx.huifintech.view.period.perfect.UltimatelyActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +26,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class InformationTest extends AppTest {
@@ -100,11 +99,9 @@ public class InformationTest extends AppTest {
         assertFalse(user.containsKey("contacts"));
 
         type(three, R.id.phone_txt, "13900000001");
-        ARouter.openLog();
         click(three, R.id.three_submit);
-        // the completion page (issue 7) is not in this build: ARouter reports the route it was asked for
-        waitFor("completion page", () -> ShadowLog.getLogsForTag("ARouter::").stream()
-                .anyMatch(log -> log.msg.contains("path [/app/UltimatelyActivity]")));
+        waitFor("completion page", () -> shadowOf(three).peekNextStartedActivity() != null);
+        follow(three, UltimatelyActivity.class);
         assertEquals(CONTACTS.replace("]", ",{\"rank\":\"3\",\"name\":\"王老师\",\"phone\":\"13900000003\","
                 + "\"relationType\":\"21\",\"relationTypeStr\":\"课程顾问\"}]"), user.getJSONArray("contacts").toJSONString());
         assertTrue(user.getBooleanValue("contact"));

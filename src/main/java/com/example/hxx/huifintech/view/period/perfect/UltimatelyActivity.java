@@ -168,6 +168,7 @@ public class UltimatelyActivity extends UIPageActivity implements OperatorsCerti
 
         SharedPreferences operatorSP = getContext().getSharedPreferences("operator_success", MODE_PRIVATE);
         boolean isExitOperator = operatorSP.getBoolean("operator_success",false);
+        isOperatorSuccess = isExitOperator;
         // A stored operator success turns the layout into a plain tick with no click action and
         // shows a toast on every init.
         if (isExitOperator) {
@@ -216,7 +217,7 @@ public class UltimatelyActivity extends UIPageActivity implements OperatorsCerti
                 // the certification request is only sent while neither is set.
                 if (!isOperatorSuccess && operatorCertificationTxt.getVisibility() != View.VISIBLE) {
                     //运营商认证
-                    operatorsCertificationPresenter.getOperatorsCertificationData(this, userId, "http://app.example/frontwx/forapp/operate.shtml");
+                    operatorsCertificationPresenter.getOperatorsCertificationData(this, userId, "http://wx.company.example/frontwx/forapp/operate.shtml");
                 } else {
                     ToastUtil.showShort(getContext(), R.string.authentication_success);
                 }
