@@ -32,6 +32,7 @@ import com.example.hxx.huifintech.view.mine.order.OrderActivity;
 import com.example.hxx.huifintech.view.mine.order.OrderDetailsActivity;
 import com.example.hxx.huifintech.view.mine.order.OrderMyBillActivity;
 import com.example.hxx.huifintech.view.period.HTMLActivity;
+import com.example.hxx.huifintech.view.period.perfect.UltimatelyActivity;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -195,13 +196,14 @@ public class OrdersTest extends AppTest {
     public void continuingAnApplyingOrderOpensTheCompletionPageWithItsId() throws Exception {
         String userId = logIn("13900000005");
         JSONObject order = order(userId, "0");
-        routeElsewhere("/app/UltimatelyActivity");
         OrderActivity list = orders();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor("orders", () -> rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.order_btn).performClick();
         idle();
-        assertEquals(order.getString("courseOrderId"), nextStarted(list).getStringExtra("orderAdapter_orderId"));
+        Intent started = nextStarted(list);
+        assertEquals(UltimatelyActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(order.getString("courseOrderId"), started.getStringExtra("orderAdapter_orderId"));
     }
 
     @Test
