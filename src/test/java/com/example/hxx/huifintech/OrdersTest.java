@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.hxx.huifintech.view.MainActivity;
 import com.example.hxx.huifintech.view.mine.SetPaymentPasswordActivity;
+import com.example.hxx.huifintech.view.mine.bill.BillDetailsActivity;
 import com.example.hxx.huifintech.view.mine.order.OperateSuccessfullyActivity;
 import com.example.hxx.huifintech.view.mine.order.OrderActivity;
 import com.example.hxx.huifintech.view.mine.order.OrderDetailsActivity;
@@ -213,7 +214,6 @@ public class OrdersTest extends AppTest {
                 + LocalDate.now().minusMonths(1) + "'},{repaymentStages:2,capitalMoney:1000,serviceFee:60,planId:'p2',paid:false,repaymentDay:'"
                 + LocalDate.now().minusDays(10) + "'},{repaymentStages:3,capitalMoney:1000,serviceFee:60,planId:'p3',paid:false,repaymentDay:'"
                 + LocalDate.now().plusDays(20) + "'}]"));
-        routeElsewhere("/app/BillDetailsActivity");
 
         OrderActivity list = orders();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
@@ -229,9 +229,9 @@ public class OrdersTest extends AppTest {
         assertEquals("1060.00", ((TextView) unpaid.getChildAt(1).findViewById(R.id.periods_repayment_txt)).getText().toString());
         assertNull(unpaid.getChildAt(1).findViewById(R.id.state).getBackground());
         overdue.performClick();
-        Intent stage = nextStarted(bills);
-        assertEquals(order.getString("courseOrderId"), stage.getStringExtra("courseOrderId"));
-        assertTrue(stage.getBooleanExtra("StayStillBill", false));
+        BillDetailsActivity stage = follow(bills, BillDetailsActivity.class);
+        waitFor("the stage to pay", () -> text(stage, R.id.repayment_period_txt).equals("第2期"));
+        assertTrue(shown(stage, R.id.state_img));
 
         click(bills, R.id.bill_has_also_btn);
         waitFor("paid stages", () -> paidList(bills).getChildCount() == 1);

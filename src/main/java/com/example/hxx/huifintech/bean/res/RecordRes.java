@@ -78,9 +78,9 @@ public class RecordRes implements Serializable {
         }
 
         /**
-         * One order of the history. No caller reads a member of it yet.
+         * One order of the history with its repaid stages: the same fields as NowadaysRes' BillListBean.
          */
-        public static class BillListBean {
+        public static class BillListBean extends NowadaysRes.DataBean.BillListBean {
         }
     }
 }
