@@ -12,10 +12,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.hxx.huifintech.view.MainActivity;
+import com.example.hxx.huifintech.view.mine.setting.SettingActivity;
 import com.example.hxx.huifintech.view.period.LoginActivity;
 
 import java.io.IOException;
@@ -32,10 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 public class LoginTest extends AppTest {
-
-    /** Stands for the setting screen, which another issue brings in. */
-    public static class SettingScreen extends Activity {
-    }
 
     @Test
     public void codeGoesOnlyToAValidPhone_andTheButtonCountsDown_aRefusalShowsInTheDialog() {
@@ -98,12 +92,10 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void settingRowGoesOnToTheSettingRoute() {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/app/SettingActivity",
-                RouteMeta.build(RouteType.ACTIVITY, SettingScreen.class, "/app/SettingActivity", "app", null, -1, 0)));
+    public void settingRowGoesOnToTheSettingPage() {
         LoginActivity login = loginFrom(personalCentre(), R.id.setting_txt);
         logInWith(login, "13800000015");
-        assertEquals(SettingScreen.class.getName(), nextStarted(login).getComponent().getClassName());
+        follow(login, SettingActivity.class);
     }
 
     private MainActivity personalCentre() {

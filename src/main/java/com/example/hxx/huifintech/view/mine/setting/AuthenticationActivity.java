@@ -179,9 +179,9 @@ public class AuthenticationActivity extends UIPageActivity implements LoginCodeV
     //重置支付密码
     private void resetPaymentPassDiaLog(final String phoneTxt, final String verificationCode) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.reset_payment_pass_dialog, null);
-        // This dialog is local. The dialog field still refers to the code dialog, which is already
-        // dismissed by now.
-        final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
+        // The dialog field now holds this dialog (the code dialog is already dismissed), so a
+        // successful reset closes it before the page finishes.
+        dialog = new AlertDialog.Builder(getContext()).create();
         Window window = dialog.getWindow();
         //消除边框
         window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
@@ -309,8 +309,7 @@ public class AuthenticationActivity extends UIPageActivity implements LoginCodeV
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    // Dismisses the code dialog held in the field. The reset dialog closes with
-                    // the finishing activity.
+                    // Dismisses the reset dialog held in the field.
                     dialog.dismiss();
                     ToastUtil.showShort(getContext(), R.string.reset_payment_password_successfully);
                     finish();
