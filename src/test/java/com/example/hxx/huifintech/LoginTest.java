@@ -8,13 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.hxx.huifintech.view.MainActivity;
+import com.example.hxx.huifintech.view.mine.BasicInformationActivity;
+import com.example.hxx.huifintech.view.mine.order.OrderActivity;
+import com.example.hxx.huifintech.view.mine.realname.RealNameActivity;
 import com.example.hxx.huifintech.view.mine.setting.SettingActivity;
 import com.example.hxx.huifintech.view.period.LoginActivity;
+import com.example.hxx.huifintech.view.period.perfect.ApplyLoanActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -96,6 +102,27 @@ public class LoginTest extends AppTest {
         LoginActivity login = loginFrom(personalCentre(), R.id.setting_txt);
         logInWith(login, "13800000015");
         follow(login, SettingActivity.class);
+    }
+
+    @Test
+    public void orderRealNameAndBasicInformationRows_andACourse_goOnToTheirScreensAfterLogin() {
+        int[] rows = {R.id.order_layout, R.id.real_name_authentication_layout, R.id.basic_information_layout};
+        Class<?>[] screens = {OrderActivity.class, RealNameActivity.class, BasicInformationActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            prefs("login").edit().clear().commit();
+            LoginActivity login = loginFrom(personalCentre(), rows[i]);
+            logInWith(login, "1380000002" + i);
+            assertEquals(screens[i].getName(), nextStarted(login).getComponent().getClassName());
+        }
+
+        Bundle course = new Bundle();
+        course.putString("coursewareId", "1011");
+        course.putString("coursewarePrice", "12000.00");
+        course.putBoolean("ApplyLoanActivity", true);
+        LoginActivity login = launch(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("CourseSelect", course));
+        logInWith(login, "13800000029");
+        ApplyLoanActivity apply = follow(login, ApplyLoanActivity.class);
+        assertEquals("12000.00", text(apply, R.id.turnover_amount_txt));
     }
 
     private MainActivity personalCentre() {

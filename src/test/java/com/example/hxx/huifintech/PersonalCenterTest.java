@@ -5,10 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.hxx.huifintech.view.MainActivity;
+import com.example.hxx.huifintech.view.mine.BasicInformationActivity;
+import com.example.hxx.huifintech.view.mine.bankcard.BankCardActivity;
+import com.example.hxx.huifintech.view.mine.bill.BillActivity;
+import com.example.hxx.huifintech.view.mine.order.OrderActivity;
+import com.example.hxx.huifintech.view.mine.realname.RealNameActivity;
+import com.example.hxx.huifintech.view.mine.setting.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -58,6 +65,28 @@ public class PersonalCenterTest extends AppTest {
         assertFalse(prefs("dialog_count").getBoolean("dialog_count", false));
         reminder.findViewById(R.id.cancel_btn).performClick();
         assertFalse(reminder.isShowing());
+    }
+
+    @Test
+    public void loggedInEachRowOpensItsScreen() {
+        String userId = logIn("13800000005");
+        JSONObject order = JSON.parseObject("{\"courseOrderId\":\"9002\",\"status\":\"3\",\"stages\":[]}");
+        order.put("userId", userId);
+        backend.orders.put("9002", order);
+        MainActivity main = personalCentre();
+        int[] rows = {R.id.bill_layout, R.id.order_layout, R.id.setting_txt, R.id.basic_information_layout,
+                R.id.real_name_authentication_layout};
+        Class<?>[] screens = {BillActivity.class, OrderActivity.class, SettingActivity.class,
+                BasicInformationActivity.class, RealNameActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(main, rows[i]);
+            assertEquals(screens[i].getName(), nextStarted(main).getComponent().getClassName());
+        }
+        waitFor("bank cards", () -> {
+            click(main, R.id.bank_card_layout);
+            Intent next = nextStarted(main);
+            return next != null && next.getComponent().getClassName().equals(BankCardActivity.class.getName());
+        });
     }
 
     @Test
