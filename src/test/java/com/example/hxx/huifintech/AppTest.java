@@ -1,5 +1,6 @@
 package com.example.hxx.huifintech;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +9,27 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.hxx.huifintech.core.Urls;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -117,6 +132,44 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Plays the camera the activity started: writes the photo where it asked, then RESULT_OK. */
+    protected void camera(Activity activity, String code) throws Exception {
+        Intent capture = nextStarted(activity);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (OutputStream out = app.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(jpeg(code));
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    /** A white card photo as JPEG, with a QR code holding that text (none when null). */
+    protected static byte[] jpeg(String code) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        if (code != null) {
+            BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            for (int i = 0; i < 300 * 300; i++) {
+                if (qr.get(i % 300, i / 300)) {
+                    photo.setPixel(i % 300, i / 300, Color.BLACK);
+                }
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** The last SMS code in that phone's inbox (the stand-in plays the phone). */
+    protected String sms(String phone) {
+        try (InputStream in = new URL(backend.address() + "stub/sms?phone=" + phone).openStream()) {
+            return new String(Backend.read(in), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     protected static boolean shown(Activity activity, int id) {

@@ -1,18 +1,13 @@
 package com.example.hxx.huifintech;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,11 +23,6 @@ import com.example.hxx.huifintech.view.period.perfect.ApplyLoanActivity;
 import com.example.hxx.huifintech.view.period.perfect.CourseSelectActivity;
 import com.example.hxx.huifintech.view.period.perfect.SearchActivity;
 import com.example.hxx.huifintech.view.period.perfect.ShootActivity;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-
-import java.io.OutputStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -153,13 +143,13 @@ public class ApplyLoanTest extends AppTest {
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(11002, scan.requestCode);
         CaptureActivity capture = launch(CaptureActivity.class, scan.intent);
-        photograph(capture, "HUI-ORDER-7001");
+        camera(capture, "HUI-ORDER-7001");
         assertTrue(capture.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         assertEquals("HUI-ORDER-7001", shadowOf(capture).getResultIntent().getStringExtra("qr_scan_result"));
 
         CaptureActivity blank = launch(CaptureActivity.class);
-        photograph(blank, null);
+        camera(blank, null);
         assertTrue(blank.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(blank).getResultCode());
     }
@@ -197,27 +187,5 @@ public class ApplyLoanTest extends AppTest {
         waitFor("ID step", () -> (started[0] = nextStarted(apply)) != null);
         assertEquals(ShootActivity.class.getName(), started[0].getComponent().getClassName());
         return prefs("process_piece_orderId").getString("orderId", null);
-    }
-
-    /** Plays the camera: writes a photo (with a QR code of that text, if any) where asked and returns it. */
-    private void photograph(Activity activity, String code) throws Exception {
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.WHITE);
-        if (code != null) {
-            BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
-            for (int x = 0; x < 300; x++) {
-                for (int y = 0; y < 300; y++) {
-                    photo.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-                }
-            }
-        }
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        idle();
     }
 }

@@ -7,13 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -25,15 +20,8 @@ import com.example.hxx.huifintech.view.period.perfect.AuthenticationIDActivity;
 import com.example.hxx.huifintech.view.period.perfect.HandIdentityCardActivity;
 import com.example.hxx.huifintech.view.period.perfect.ShootActivity;
 import com.example.hxx.huifintech.view.period.perfect.TwoShootActivity;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,7 +78,7 @@ public class IdentityTest extends AppTest {
 
     @Test
     public void fromTheCompletionPageTheSavedPhotosAndDataAreFilledIn() throws Exception {
-        String jpeg = base64(photo(null));
+        String jpeg = Base64.encodeToString(jpeg(null), Base64.DEFAULT);
         user.put("photos", new JSONObject().fluentPut("IDCARD_FACADE", jpeg).fluentPut("IDACRD_REVERSE", jpeg));
         user.fluentPut("name", "张三").fluentPut("idNum", "110101199003071234").fluentPut("address", "北京").fluentPut("idNumValidDateEnd", "2035-03-01");
 
@@ -148,40 +136,5 @@ public class IdentityTest extends AppTest {
         assertEquals("中国工商银行", user.getString("bankName"));
         assertEquals("13900000009", user.getString("bankPhone"));
         assertTrue(user.getBooleanValue("identity"));
-    }
-
-    /** Plays the camera the activity started: writes the photo where it asked, then RESULT_OK. */
-    private void camera(Activity activity, String code) throws Exception {
-        Intent capture = nextStarted(activity);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        try (OutputStream out = app.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            photo(code).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        idle();
-    }
-
-    /** A white card photo with a QR code holding that text (none when null). */
-    private static Bitmap photo(String code) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        if (code != null) {
-            BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300,
-                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
-            for (int x = 0; x < 300; x++) {
-                for (int y = 0; y < 300; y++) {
-                    if (matrix.get(x, y)) {
-                        bitmap.setPixel(x, y, Color.BLACK);
-                    }
-                }
-            }
-        }
-        return bitmap;
-    }
-
-    private static String base64(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
     }
 }

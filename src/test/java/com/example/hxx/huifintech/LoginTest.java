@@ -22,18 +22,12 @@ import com.example.hxx.huifintech.view.mine.setting.SettingActivity;
 import com.example.hxx.huifintech.view.period.LoginActivity;
 import com.example.hxx.huifintech.view.period.perfect.ApplyLoanActivity;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 
 public class LoginTest extends AppTest {
 
@@ -148,14 +142,5 @@ public class LoginTest extends AppTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** The last code in that phone's inbox. */
-    private String sms(String phone) {
-        try (InputStream in = new URL(backend.address() + "stub/sms?phone=" + phone).openStream()) {
-            return new String(Backend.read(in), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,17 +24,10 @@ import com.example.hxx.huifintech.view.period.perfect.TwoShootActivity;
 import com.example.hxx.huifintech.view.period.perfect.UltimatelyActivity;
 import com.example.hxx.huifintech.view.period.perfect.center.IdentityInformationActivity;
 import com.example.hxx.huifintech.view.period.perfect.center.PersonalPhotoActivity;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -201,33 +190,5 @@ public class RealNameTest extends AppTest {
         assertEquals("2036-05-20 " + CARD + " 中国工商银行", user.getString("idNumValidDateEnd") + " "
                 + user.getString("bankCard") + " " + user.getString("bankName"));
         assertTrue(user.getBooleanValue("identity"));
-    }
-
-    /** Plays the camera the activity started: writes the photo where it asked, then RESULT_OK. */
-    private void camera(Activity activity, String code) throws Exception {
-        Intent capture = nextStarted(activity);
-        try (OutputStream out = app.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            out.write(jpeg(code));
-        }
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        idle();
-    }
-
-    /** A white card photo with a QR code holding that text (none when null). */
-    private static byte[] jpeg(String code) throws Exception {
-        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.WHITE);
-        if (code != null) {
-            BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300,
-                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
-            for (int i = 0; i < 300 * 300; i++) {
-                if (qr.get(i % 300, i / 300)) {
-                    photo.setPixel(i % 300, i / 300, Color.BLACK);
-                }
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
     }
 }

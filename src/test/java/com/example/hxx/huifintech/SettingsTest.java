@@ -12,8 +12,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -38,9 +36,6 @@ import com.example.hxx.huifintech.view.mine.setting.FeedBackSubmitActivity;
 import com.example.hxx.huifintech.view.mine.setting.HelpCenterActivity;
 import com.example.hxx.huifintech.view.mine.setting.SettingActivity;
 import com.example.hxx.huifintech.view.period.HuiFinTechFlowActivity;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -143,7 +138,7 @@ public class SettingsTest extends AppTest {
         picture.put(MediaStore.Images.Media.DISPLAY_NAME, "picture.jpg");
         Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
         try (OutputStream out = app.getContentResolver().openOutputStream(uri)) {
-            photo(null).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.write(jpeg(null));
         }
         shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         assertTrue(((ImageView) feedback.findViewById(R.id.feed_back_add_img)).getDrawable() instanceof BitmapDrawable);
@@ -236,41 +231,6 @@ public class SettingsTest extends AppTest {
 
     private static void type(View field, String text) {
         ((EditText) field).setText(text);
-    }
-
-    /** Plays the camera the activity started: writes the photo where it asked, then RESULT_OK. */
-    private void camera(Activity activity, String code) throws Exception {
-        Intent capture = nextStarted(activity);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        try (OutputStream out = app.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            photo(code).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        idle();
-    }
-
-    /** A white photo with a QR code holding that text (none when null). */
-    private static Bitmap photo(String code) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        if (code != null) {
-            BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
-            for (int x = 0; x < 300; x++) {
-                for (int y = 0; y < 300; y++) {
-                    if (matrix.get(x, y)) {
-                        bitmap.setPixel(x, y, Color.BLACK);
-                    }
-                }
-            }
-        }
-        return bitmap;
-    }
-
-    /** The last code in that phone's inbox. */
-    private String sms(String phone) throws Exception {
-        try (InputStream in = new URL(backend.address() + "stub/sms?phone=" + phone).openStream()) {
-            return new String(Backend.read(in), StandardCharsets.UTF_8);
-        }
     }
 
     /** The stand-in's answer to that interface code, asked directly. */
