@@ -40,6 +40,10 @@ public class Backend {
         }
     }
 
+    /** An answer whose fields stand beside the envelope's instead of in its data. */
+    public static class Beside extends JSONObject {
+    }
+
     public final Properties settings = new Properties();
     /** users by userId; each is a JSON object that the areas add their fields to */
     public final Map<String, JSONObject> users = new LinkedHashMap<>();
@@ -152,6 +156,10 @@ public class Backend {
             Object data = api.answer(request, body);
             answer.put("success", true);
             answer.put("message", "");
+            if (data instanceof Beside) {
+                answer.putAll((Beside) data);
+                data = null;
+            }
             answer.put("data", data);
         } catch (Refused e) {
             answer.put("status", 1);

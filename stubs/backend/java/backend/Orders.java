@@ -78,20 +78,7 @@ class Orders {
             return list;
         });
         // 10006 answers the agreement's HTML in "text" beside the envelope, not in data.
-        backend.page("/app/10006", exchange -> {
-            JSONObject request = JSON.parseObject(new String(Backend.read(exchange.getRequestBody()), StandardCharsets.UTF_8));
-            JSONObject answer = new JSONObject(true);
-            answer.put("status", 0);
-            answer.put("success", true);
-            try {
-                answer.put("text", agreement(request));
-            } catch (Backend.Refused e) {
-                answer.put("status", 1);
-                answer.put("success", false);
-                answer.put("message", e.getMessage());
-            }
-            Backend.send(exchange, 200, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
-        });
+        backend.api("10006", (request, body) -> new Backend.Beside().fluentPut("text", agreement(request)));
         backend.api("10038", (request, body) -> {
             String password = request.getString("password");
             if (password == null || !password.matches("\\d{6}")) {

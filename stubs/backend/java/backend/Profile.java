@@ -3,7 +3,6 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -13,7 +12,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Collections;
 
@@ -170,17 +168,12 @@ class Profile {
 
     /** A recognition code: the body is the Base64 photo; a photo without a readable code answers success false. */
     private static void recognition(Backend backend, String code, String list) {
-        backend.page("/app/" + code, exchange -> {
-            JSONObject card = card(new String(Backend.read(exchange.getRequestBody()), StandardCharsets.UTF_8));
-            JSONObject answer = new JSONObject(true);
-            answer.put("status", card == null ? 1 : 0);
-            answer.put("code", null);
-            answer.put("success", card != null);
-            answer.put("message", "");
-            answer.put(list, card == null ? null : Collections.singletonList(card));
-            answer.put("data", null);
-            Backend.send(exchange, 200, "application/json; charset=utf-8",
-                    JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
+        backend.api(code, (request, body) -> {
+            JSONObject card = card(body);
+            if (card == null) {
+                throw new Backend.Refused("");
+            }
+            return new Backend.Beside().fluentPut(list, Collections.singletonList(card));
         });
     }
 
