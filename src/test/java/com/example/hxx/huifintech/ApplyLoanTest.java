@@ -172,11 +172,15 @@ public class ApplyLoanTest extends AppTest {
         return launch(ApplyLoanActivity.class, intent.setClass(app, ApplyLoanActivity.class));
     }
 
-    /** Types the amount and waits for its stage choices. */
+    /** Types the amount key by key and waits for its stage choices and the later keys' answers. */
     private RadioGroup type(ApplyLoanActivity apply, String amount) {
-        ((EditText) apply.findViewById(R.id.loan_amount_edit)).setText(amount);
+        for (char key : amount.toCharArray()) {
+            ((EditText) apply.findViewById(R.id.loan_amount_edit)).append(String.valueOf(key));
+        }
         RadioGroup stages = apply.findViewById(R.id.stages_group);
         waitFor("stage choices", () -> stages.getChildCount() > 0);
+        long end = System.currentTimeMillis() + 300;
+        waitFor("the other keys' answers", () -> System.currentTimeMillis() > end);
         return stages;
     }
 

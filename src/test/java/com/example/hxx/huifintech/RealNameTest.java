@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.util.Base64;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
@@ -133,6 +134,8 @@ public class RealNameTest extends AppTest {
                 + text(info, R.id.credit_card_numbers_txt));
         assertFalse(info.findViewById(R.id.real_name_txt).isEnabled());
         assertFalse(shown(info, R.id.one_submit) || shown(info, R.id.shoot_icon));
+        View number = info.findViewById(R.id.credit_card_numbers_txt);
+        assertTrue("card number over its label", number.getLeft() >= ((ViewGroup) number.getParent()).getChildAt(0).getRight());
 
         click(page, R.id.identification_photo_layout);
         Intent photos = nextStarted(page);

@@ -119,11 +119,11 @@ public class UIPageActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void setContentViewItem(int layoutResId) {
-        // The layout is inflated with a null root, so the layout_ attributes on the child layout's
-        // root are not applied. pageContentLayout is null before initView, so calling this before
-        // super.onCreate fails.
+        // The layout is inflated against pageContentLayout without attaching, so the layout_
+        // attributes on the child layout's root are applied. pageContentLayout is null before
+        // initView, so calling this before super.onCreate fails.
         LayoutInflater inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        childView = inflater.inflate(layoutResId, null);
+        childView = inflater.inflate(layoutResId, pageContentLayout, false);
         pageContentLayout.addView(childView);
     }
 

@@ -63,6 +63,10 @@ public class ApplyLoanActivity extends UIPageActivity implements ApplyLoanViewIn
                     applyLoanPresenter.getStagingInformationData(ApplyLoanActivity.this, coursewareId, loanAmount());
                     break;
                 case 2:
+                    // Each keystroke's amount asks for the choices: only the first answer adds them.
+                    if (stagesGroup.getChildCount() > 0) {
+                        break;
+                    }
                     for (LoanStagingRes.DataBean.StagesListBean stage : stagesList) {
                         RadioButton button = new RadioButton(getContext());
                         button.setText(stage.getStagesCount() + "期");
