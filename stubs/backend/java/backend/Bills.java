@@ -14,8 +14,9 @@ import java.util.List;
  * unpaid stage bills, "2" with its repaid ones, orders in the order they were made, stages in
  * stage order), what settling an order early costs now (10021, by the planId of one of its
  * stages), repaying an overdue stage (10025) or a due one (10026) by its stage number (psperdno),
- * and settling early (10027). No money moves: a repaid stage is marked paid, and an order with no
- * stage left is settled (status 5).
+ * and settling early (10027). No money moves: a repaid stage is marked paid with its record of
+ * what that repayment charged for it and the day (what the history answers for it), and an order
+ * with no stage left is settled (status 5).
  */
 class Bills {
 
@@ -50,11 +51,11 @@ class Bills {
             for (JSONObject stage : unpaid(byPlan(request.getString("planId")))) {
                 principal = principal.add(stage.getBigDecimal("capitalMoney"));
                 late = late.add(Orders.lateFee(backend, stage));
-                if (!LocalDate.parse(stage.getString("repaymentDay")).isAfter(LocalDate.now().plusMonths(1))) {
+                if (running(stage)) {
                     service = service.add(stage.getBigDecimal("serviceFee"));
                 }
             }
-            BigDecimal fee = Orders.money(principal.doubleValue() * Double.parseDouble(backend.setting("settlement.fee.rate")));
+            BigDecimal fee = settlementFee(principal);
             JSONObject data = new JSONObject(true);
             data.put("totalMoney", principal.add(service).add(late).add(fee));
             data.put("nativeMoney", principal);
@@ -71,7 +72,7 @@ class Bills {
             if (unpaid.isEmpty()) {
                 throw new Backend.Refused("该订单已结清");
             }
-            pay(order, unpaid);
+            pay(order, unpaid, settlement(unpaid));
             return null;
         });
     }
@@ -84,7 +85,8 @@ class Bills {
                 if ((Orders.daysOverdue(stage) > 0) != overdue) {
                     throw new Backend.Refused(overdue ? "该期账单未逾期，请按期还款" : "该期账单已逾期，请按逾期账单还款");
                 }
-                pay(order, Collections.singletonList(stage));
+                pay(order, Collections.singletonList(stage),
+                        Collections.singletonList(charge(stage, stage.getBigDecimal("serviceFee"), BigDecimal.ZERO)));
                 return null;
             }
         }
@@ -114,10 +116,54 @@ class Bills {
         return unpaid;
     }
 
-    /** Marks those stages repaid and settles the order (status 5) when no stage is left. */
-    private static void pay(JSONObject order, List<JSONObject> stages) {
+    /** Whether settling early charges the stage's service: it is overdue or the one running now. */
+    private static boolean running(JSONObject stage) {
+        return !LocalDate.parse(stage.getString("repaymentDay")).isAfter(LocalDate.now().plusMonths(1));
+    }
+
+    private BigDecimal settlementFee(BigDecimal principal) {
+        return Orders.money(principal.doubleValue() * Double.parseDouble(backend.setting("settlement.fee.rate")));
+    }
+
+    /**
+     * What settling early charges for each of those stages, as 10021 adds it up: its principal, its
+     * service when it is running, its late fee and its share of the settlement fee (the last stage
+     * takes the cents left over).
+     */
+    private List<JSONObject> settlement(List<JSONObject> stages) {
+        BigDecimal principal = BigDecimal.ZERO;
         for (JSONObject stage : stages) {
-            stage.put("paid", true);
+            principal = principal.add(stage.getBigDecimal("capitalMoney"));
+        }
+        BigDecimal feeLeft = settlementFee(principal);
+        List<JSONObject> charges = new ArrayList<>();
+        for (JSONObject stage : stages) {
+            BigDecimal fee = charges.size() == stages.size() - 1 ? feeLeft : settlementFee(stage.getBigDecimal("capitalMoney"));
+            feeLeft = feeLeft.subtract(fee);
+            charges.add(charge(stage, running(stage) ? stage.getBigDecimal("serviceFee") : BigDecimal.ZERO, fee));
+        }
+        return charges;
+    }
+
+    /**
+     * A stage's repayment record, in the fields of its bill: what it charged (its principal, that
+     * service, its late fee now and that settlement fee) and today as the day paid.
+     */
+    private JSONObject charge(JSONObject stage, BigDecimal service, BigDecimal settlementFee) {
+        BigDecimal late = Orders.lateFee(backend, stage);
+        JSONObject charge = new JSONObject(true);
+        charge.put("repaymentAmount", stage.getBigDecimal("capitalMoney").add(service).add(late).add(settlementFee));
+        charge.put("serviceFee", service);
+        charge.put("lateFee", late);
+        charge.put("repaymentDay", LocalDate.now().toString());
+        return charge;
+    }
+
+    /** Marks those stages repaid with their records and settles the order (status 5) when no stage is left. */
+    private static void pay(JSONObject order, List<JSONObject> stages, List<JSONObject> charges) {
+        for (int i = 0; i < stages.size(); i++) {
+            stages.get(i).put("paid", true);
+            stages.get(i).put("repaid", charges.get(i));
         }
         if (unpaid(order).isEmpty()) {
             order.put("status", "5");

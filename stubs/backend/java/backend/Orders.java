@@ -22,7 +22,8 @@ import java.util.List;
  * one order's stage bills (10022). An order is kept with the keys the app reads (courseOrderId,
  * userId, eduName, coursewareName, loanAmount, stagesCount, status, isRemit, channelId, ...) and,
  * once the loan is disbursed, its "stages": one bill a month
- * {repaymentStages, capitalMoney, serviceFee, repaymentDay, planId, paid}.
+ * {repaymentStages, capitalMoney, serviceFee, repaymentDay, planId, paid} and, once repaid, "repaid"
+ * (Bills).
  * The stub-only page /staff/order?orderId=..&status=1|2|14 moves an order as the lender's staff
  * would: under review, approved, asking for documents.
  */
@@ -231,7 +232,10 @@ class Orders {
         return money(due * daysOverdue(stage) * Double.parseDouble(backend.setting("late.fee.rate")));
     }
 
-    /** A stage as the app reads a stage bill (BillDetailsRes / NowadaysRes StagesBillListBean). */
+    /**
+     * A stage as the app reads a stage bill (BillDetailsRes / NowadaysRes StagesBillListBean); a
+     * repaid one answers what its repayment charged and the day it was paid.
+     */
     static JSONObject bill(Backend backend, JSONObject order, JSONObject stage) {
         BigDecimal lateFee = lateFee(backend, stage);
         JSONObject bill = new JSONObject(true);
@@ -244,6 +248,9 @@ class Orders {
         bill.put("lateFee", lateFee);
         bill.put("repaymentAmount", lateFee.add(stage.getBigDecimal("capitalMoney")).add(stage.getBigDecimal("serviceFee")));
         bill.put("isOverdue", daysOverdue(stage) > 0 ? 1 : 0);
+        if (stage.containsKey("repaid")) {
+            bill.putAll(stage.getJSONObject("repaid"));
+        }
         return bill;
     }
 

@@ -139,8 +139,10 @@ public class BillsTest extends AppTest {
         click(bills, R.id.repayment_history);
         ListView history = bills.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list_view);
         waitFor("repaid stage", () -> history.getChildCount() == 1);
-        TextView repaid = history.getChildAt(0).findViewById(R.id.periods_red_txt);
-        assertEquals("第1期", repaid.getText().toString());
+        View repaid = history.getChildAt(0);
+        assertEquals("第1期", ((TextView) repaid.findViewById(R.id.periods_red_txt)).getText().toString());
+        assertEquals("1065.30", ((TextView) repaid.findViewById(R.id.periods_repayment_txt)).getText().toString());
+        assertEquals("还款日" + LocalDate.now(), ((TextView) repaid.findViewById(R.id.finally_repayment_txt)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.hxx.huifintech;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 
 import com.example.hxx.huifintech.view.MainActivity;
 import com.example.hxx.huifintech.view.period.HuiFinTechFlowActivity;
+import com.example.hxx.huifintech.view.period.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -15,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class HomeTabTest extends AppTest {
 
     @Test
-    public void loginStateChoosesApplyOrQuit_quitClearsTheLogin() {
+    public void loginStateChoosesApplyOrQuit_quitClearsTheLoginOfBothTabs() {
         MainActivity main = launch(MainActivity.class);
         assertTrue(shown(main, R.id.i_apply));
         assertFalse(shown(main, R.id.quit));
@@ -25,13 +27,21 @@ public class HomeTabTest extends AppTest {
         idle();
         assertTrue(shown(main, R.id.quit));
         assertFalse(shown(main, R.id.i_apply));
+        click(main, R.id.personal_center);
+        assertFalse(shown(main, R.id.register));
+        click(main, R.id.tuition_fee);
 
         click(main, R.id.quit);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.confirm_btn).performClick();
+        idle();
         assertFalse(prefs("login").getBoolean("login", false));
         assertTrue(shown(main, R.id.i_apply));
         assertFalse(shown(main, R.id.quit));
+        click(main, R.id.personal_center);
+        assertTrue(shown(main, R.id.register));
+        click(main, R.id.order_layout);
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test

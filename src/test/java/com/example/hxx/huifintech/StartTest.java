@@ -77,9 +77,9 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void newerVersionBringsTheUpdateDialog_whoseDownloadReportsProgress() {
+    public void newerVersionBringsTheUpdateDialog_whoseDownloadReportsProgress_thenGoesToTheInstaller() {
         backend.settings.setProperty("version.code", "2");
-        launch(MainActivity.class);
+        MainActivity main = launch(MainActivity.class);
         waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.update_btn).performClick();
@@ -99,6 +99,17 @@ public class StartTest extends AppTest {
         ProgressBar bar = dialog.findViewById(R.id.update_progress);
         assertEquals(4096, bar.getMax());
         assertEquals(1024, bar.getProgress());
+
+        download.setBytesSoFar(4096);
+        download.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
+        idle();
+        Intent install = nextStarted(main);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content://downloads/all_downloads/" + download.getId(), install.getData().toString());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -138,6 +138,7 @@ public class TuitionFeeFragment extends BaseFragment implements View.OnClickList
                         CleanDataUtil.cleanSharedPreferencesData(getContext(),"dialog_count");
                         CleanDataUtil.cleanSharedPreferencesData(getContext(),"process_piece_orderId");
                         CleanDataUtil.cleanSharedPreferencesData(getContext(),"operator_success");
+                        getContext().sendBroadcast(new Intent("refresh.main"));
                         iApply.setVisibility(View.VISIBLE);
                         quit.setVisibility(View.GONE);
                     }
