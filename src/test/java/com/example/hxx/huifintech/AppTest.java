@@ -15,9 +15,11 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.hxx.huifintech.core.Urls;
+import com.example.hxx.huifintech.view.period.LoginActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -123,18 +125,32 @@ public abstract class AppTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Taps the view as a person would: scrolled to, it must be shown with a size, whole in the window. */
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull("no view " + id, view);
+        click(view);
+    }
+
+    /** Taps the view as a person would: scrolled to, it must be shown with a size, whole in the window. */
+    protected static void click(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();
         Rect seen = new Rect();
-        assertTrue("view " + activity.getResources().getResourceEntryName(id) + " not clickable now", view.isShown()
+        assertTrue(view + " not clickable now", view.isShown()
                 && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
                 && seen.width() == view.getWidth() && seen.height() == view.getHeight());
         view.performClick();
         idle();
+    }
+
+    /** Asks for a code, reads it off the phone, types it and logs in. */
+    protected void logInWith(LoginActivity login, String phone) {
+        ((EditText) login.findViewById(R.id.phone_txt)).setText(phone);
+        click(login, R.id.code_btn);
+        waitFor("countdown", () -> text(login, R.id.code_btn).endsWith("s后重新发送"));
+        ((EditText) login.findViewById(R.id.code_txt)).setText(sms(phone));
+        click(login, R.id.login_red_btn);
+        waitFor("login", login::isFinishing);
     }
 
     protected static String text(Activity activity, int id) {

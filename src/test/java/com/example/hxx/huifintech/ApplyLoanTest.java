@@ -1,6 +1,7 @@
 package com.example.hxx.huifintech;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,40 +119,55 @@ public class ApplyLoanTest extends AppTest {
     }
 
     @Test
-    public void anOrderThatCameByItsIdIsUpdated() {
-        String userId = logIn("13800000044");
-        backend.orders.put("7001", new JSONObject().fluentPut("courseOrderId", "7001").fluentPut("userId", userId)
-                .fluentPut("status", 0).fluentPut("coursewareId", "1021"));
-        ApplyLoanActivity apply = apply(new Intent().putExtra("captureActivity_orderId", "7001"));
-        type(apply, "2000").getChildAt(3).performClick();
-        click(apply, R.id.student_radio);
-        assertEquals("7001", submit(apply));
-        assertEquals(1, backend.orders.size());
-        JSONObject order = backend.order("7001");
-        assertEquals("2000.00", order.getString("loanAmount"));
-        assertEquals("12", order.getString("stagesCount"));
-        assertEquals("学生本人", order.getString("identityInfo"));
-        assertEquals("启航编程学院", order.getString("eduName"));
-    }
-
-    @Test
-    public void homeScanOpensTheScanner_aPhotoWithACodeReturnsItsText() throws Exception {
+    public void aScannedOrderCodeLogsInAndUpdatesThatOrder_anotherUsersOrderIsRefused_aPhotoWithoutACodeCancels() throws Exception {
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.sweep_qrcode);
-        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(11002, scan.requestCode);
-        CaptureActivity capture = launch(CaptureActivity.class, scan.intent);
-        camera(capture, "HUI-ORDER-7001");
-        assertTrue(capture.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
-        assertEquals("HUI-ORDER-7001", shadowOf(capture).getResultIntent().getStringExtra("qr_scan_result"));
+        String userId = backend.userByPhone("13800000044").getString("userId");
+        JSONObject order = new JSONObject().fluentPut("courseOrderId", backend.newId()).fluentPut("userId", userId).fluentPut("status", 0);
+        backend.orders.put(order.getString("courseOrderId"), order);
+
+        LoginActivity login = follow(scan(order.getString("courseOrderId")), LoginActivity.class);
+        assertTrue(login.getIntent().getBooleanExtra("captureActivity", false));
+        assertEquals(order.getString("courseOrderId"), login.getIntent().getStringExtra("captureActivity_orderId"));
+        logInWith(login, "13800000044");
+        ApplyLoanActivity apply = follow(login, ApplyLoanActivity.class);
+        type(apply, "2000").getChildAt(3).performClick();
+        click(apply, R.id.student_radio);
+        assertEquals(order.getString("courseOrderId"), submit(apply));
+        assertEquals(1, backend.orders.size());
+        assertEquals("2000.00 12 学生本人", order.getString("loanAmount") + " " + order.getString("stagesCount") + " "
+                + order.getString("identityInfo"));
+
+        JSONObject another = new JSONObject().fluentPut("courseOrderId", backend.newId())
+                .fluentPut("userId", backend.userByPhone("13800000045").getString("userId")).fluentPut("status", 0);
+        backend.orders.put(another.getString("courseOrderId"), another);
+        ApplyLoanActivity refused = follow(scan(another.getString("courseOrderId")), ApplyLoanActivity.class);
+        type(refused, "2000").getChildAt(0).performClick();
+        click(refused, R.id.student_radio);
+        click(refused, R.id.submit_btn);
+        waitFor("refusal", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, another.size());
+        assertNull(nextStarted(refused));
 
         CaptureActivity blank = launch(CaptureActivity.class);
         camera(blank, null);
         assertTrue(blank.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(blank).getResultCode());
+    }
+
+    /** Scans the code from the home tab; the scanner's answer goes back to the main screen. */
+    private MainActivity scan(String code) throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.sweep_qrcode);
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(11002, scan.requestCode);
+        assertEquals(CaptureActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        CaptureActivity capture = launch(CaptureActivity.class, scan.intent);
+        camera(capture, code);
+        assertTrue(capture.isFinishing());
+        shadowOf(main).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        idle();
+        return main;
     }
 
     private static View row(RecyclerView list, int position) {

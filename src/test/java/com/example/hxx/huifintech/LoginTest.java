@@ -130,16 +130,6 @@ public class LoginTest extends AppTest {
         return follow(main, LoginActivity.class);
     }
 
-    /** Asks for a code, reads it off the phone, types it and logs in. */
-    private void logInWith(LoginActivity login, String phone) {
-        type(login, R.id.phone_txt, phone);
-        click(login, R.id.code_btn);
-        waitFor("countdown", () -> text(login, R.id.code_btn).endsWith("s后重新发送"));
-        type(login, R.id.code_txt, sms(phone));
-        click(login, R.id.login_red_btn);
-        waitFor("login", login::isFinishing);
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

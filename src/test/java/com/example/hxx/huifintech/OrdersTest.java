@@ -2,6 +2,7 @@ package com.example.hxx.huifintech;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +16,11 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.util.Base64;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +37,7 @@ import com.example.hxx.huifintech.view.mine.order.OrderDetailsActivity;
 import com.example.hxx.huifintech.view.mine.order.OrderMyBillActivity;
 import com.example.hxx.huifintech.view.period.HTMLActivity;
 import com.example.hxx.huifintech.view.period.perfect.UltimatelyActivity;
+import com.example.hxx.huifintech.view.period.perfect.center.PersonalPhotoActivity;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -205,6 +209,47 @@ public class OrdersTest extends AppTest {
         Intent started = nextStarted(list);
         assertEquals(UltimatelyActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(order.getString("courseOrderId"), started.getStringExtra("orderAdapter_orderId"));
+    }
+
+    @Test
+    public void anOrderAskingForDocuments_opensThePhotosPage_retakingTheAgreementAndSubmittingPutsItUnderReview() throws Exception {
+        String userId = logIn("13900000007");
+        JSONObject order = order(userId, "1");
+        staff(order, "14");
+        String stored = Base64.encodeToString(jpeg(null), Base64.DEFAULT);
+        JSONObject photos = new JSONObject(true).fluentPut("HANDHELD_ID", stored).fluentPut("IDCARD_FACADE", stored)
+                .fluentPut("XIEYI_FACADE1", stored);
+        backend.users.get(userId).put("photos", photos);
+
+        OrderActivity list = orders();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor("orders", () -> rows.getChildCount() == 1);
+        assertEquals("补充资料", text(list, R.id.order_btn));
+        click(list, R.id.order_btn);
+        PersonalPhotoActivity page = follow(list, PersonalPhotoActivity.class);
+        assertTrue(page.getIntent().getBooleanExtra("orderActivity", false));
+        assertEquals(order.getString("courseOrderId"), page.getIntent().getStringExtra("orderId"));
+        ViewGroup agreements = page.findViewById(R.id.agency_agreement_total_layout);
+        waitFor("stored photos", () -> shown(page, R.id.holding_identity_card_txt)
+                && shown(page, R.id.holding_identity_card_front_txt) && agreements.getChildCount() == 2);
+        assertFalse(shown(page, R.id.holding_identity_card_reverse_txt));
+        assertNotNull(((ImageView) agreements.getChildAt(0)).getDrawable());
+        assertEquals("提交", text(page, R.id.next_shoot));
+
+        click(page, R.id.next_shoot);
+        assertEquals(app.getString(R.string.please_upload_all_pictures), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertEquals("14", order.getString("status"));
+
+        click(page, R.id.holding_identity_card_reverse_layout);
+        camera(page, null);
+        click(agreements.getChildAt(0));
+        camera(page, "agreement");
+        waitFor("agreement uploaded", () -> !stored.equals(photos.getString("XIEYI_FACADE1")));
+        click(page, R.id.next_shoot);
+        waitFor("documents supplied", page::isFinishing);
+        assertEquals("1", order.getString("status"));
+        assertTrue(photos.containsKey("IDACRD_REVERSE"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.hxx.huifintech.view;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -156,6 +157,15 @@ public class MainActivity extends UIPageActivity implements View.OnClickListener
         tuitionFeeFragment = new TuitionFeeFragment();
         transaction.add(R.id.main_frame_layout, tuitionFeeFragment);
         transaction.commit();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The home tab starts the scanner through this activity, so its answer is handed on.
+        if (tuitionFeeFragment != null) {
+            tuitionFeeFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

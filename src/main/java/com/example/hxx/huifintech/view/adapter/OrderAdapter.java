@@ -180,6 +180,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.VH> {
             vh.orderBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    ARouter.getInstance().build("/app/PersonalPhotoActivity")
+                            .withBoolean("orderActivity", true)
+                            .withString("orderId", list.get(position).getCourseOrderId())
+                            .navigation(mContext);
                 }
             });
         } else if (String.valueOf(list.get(position).getStatus()).equals("21") &&

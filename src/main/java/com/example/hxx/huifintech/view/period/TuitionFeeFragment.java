@@ -159,10 +159,17 @@ public class TuitionFeeFragment extends BaseFragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from the scanner started with 11002 is read. The extras are
-        // expected under "qr_scan_result".
+        // expected under "qr_scan_result", whose text is the order id that the application
+        // updates; logged out, the login screen goes on to it.
         if (requestCode == 11002 && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             String qrCodeResult = bundle.getString("qr_scan_result");
+            if (mContext.getSharedPreferences("login", Context.MODE_PRIVATE).getBoolean("login", false)) {
+                ARouter.getInstance().build("/app/ApplyLoanActivity").withString("captureActivity_orderId", qrCodeResult).navigation(mContext);
+            } else {
+                ARouter.getInstance().build("/app/LoginActivity").withBoolean("captureActivity", true)
+                        .withString("captureActivity_orderId", qrCodeResult).navigation(mContext);
+            }
         }
     }
 
