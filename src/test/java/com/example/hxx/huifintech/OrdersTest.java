@@ -24,8 +24,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.hxx.huifintech.view.MainActivity;
@@ -40,10 +38,8 @@ import com.example.hxx.huifintech.view.period.perfect.UltimatelyActivity;
 import com.example.hxx.huifintech.view.period.perfect.center.PersonalPhotoActivity;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.LocalDate;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -314,15 +310,6 @@ public class OrdersTest extends AppTest {
     private void staff(JSONObject order, String status) throws Exception {
         new URL(backend.address() + "staff/order?orderId=" + order.getString("courseOrderId") + "&status=" + status).openStream().close();
         assertEquals(status, order.getString("status"));
-    }
-
-    /** Routes a path whose screen another issue brings in to a bare Activity, so the started intent can be read. */
-    @SuppressWarnings("unchecked")
-    private static void routeElsewhere(String path) throws ReflectiveOperationException {
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        ((Map<String, RouteMeta>) routes.get(null)).put(path,
-                RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, "app", null, -1, Integer.MIN_VALUE));
     }
 
     private static void assertRow(View row, int stamp, String button, boolean enabled, boolean cancel) {
