@@ -1,6 +1,7 @@
 package com.example.hxx.huifintech;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -26,14 +28,18 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,6 +172,16 @@ public abstract class AppTest {
         }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         idle();
+        assertNoPhotoLeft();
+    }
+
+    /** A photo stays only in the app's own cache, and only until it is read. */
+    protected void assertNoPhotoLeft() throws IOException {
+        for (File dir : new File[]{app.getCacheDir(), Environment.getExternalStorageDirectory()}) {
+            try (Stream<Path> files = Files.walk(dir.toPath())) {
+                assertFalse("photo left in " + dir, files.anyMatch(file -> file.toString().endsWith(".jpg")));
+            }
+        }
     }
 
     /** A white card photo as JPEG, with a QR code holding that text (none when null). */

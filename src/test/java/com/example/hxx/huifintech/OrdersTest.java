@@ -158,6 +158,7 @@ public class OrdersTest extends AppTest {
         }
         shadowOf(details).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor("photo uploaded", () -> details.findViewById(R.id.loan_application_btn).isEnabled());
+        assertNoPhotoLeft();
         assertTrue(backend.users.get(userId).getJSONObject("photos").containsKey("XIEYI_FACADE1"));
 
         click(details, R.id.loan_application_btn);

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -61,7 +60,7 @@ public class CaptureActivity extends BaseActivity {
 
     private void useCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/onecamera/" + System.currentTimeMillis() + ".jpg");
+        file = new File(getCacheDir().getAbsolutePath() + "/onecamera/" + System.currentTimeMillis() + ".jpg");
         file.getParentFile().mkdirs();
         Uri imageUri = FileProvider.getUriForFile(this, "com.example.hxx.huifintech.fileprovider", file);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

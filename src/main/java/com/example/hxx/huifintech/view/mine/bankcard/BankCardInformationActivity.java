@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -157,7 +156,7 @@ public class BankCardInformationActivity extends UIPageActivity implements BankC
     private void useCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//创建媒体存储的动作
         //创建一个文件夹，并且新建一个文件，再用于将图片存进文件夹
-        file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/fivecamera/" + System.currentTimeMillis() + ".jpg");
+        file = new File(getCacheDir().getAbsolutePath() + "/fivecamera/" + System.currentTimeMillis() + ".jpg");
         // Each shot gets a new timestamp-named file. mkdirs creates the folder if it does not
         // exist yet.
         file.getParentFile().mkdirs();
@@ -217,6 +216,7 @@ public class BankCardInformationActivity extends UIPageActivity implements BankC
                 // This reads back the file set by useCamera() and decodes a downsampled copy to
                 // keep the Base64 payload smaller.
                 bitmap = zoomImage(file);
+                file.delete();
                 String str =  imageConversion(bitmap);
                 // The string travels in the bundle under "strImg" with what 4. The handler then
                 // passes it to the card-number presenter.

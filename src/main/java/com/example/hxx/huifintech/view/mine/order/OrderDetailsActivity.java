@@ -14,7 +14,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -442,9 +441,9 @@ public class OrderDetailsActivity extends UIPageActivity implements AgreementVie
 
 
     private void useCamera() {
-        //Use the system camera and save the photo in the fourcamera folder on the SD card.
+        //Use the system camera and save the photo in the fourcamera folder of the app's cache.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        fileImg = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/fourcamera/", System.currentTimeMillis() + ".jpg");
+        fileImg = new File(getCacheDir().getAbsolutePath() + "/fourcamera/", System.currentTimeMillis() + ".jpg");
         fileImg.getParentFile().mkdirs();
         //Share the file with the camera app through the app's FileProvider authority.
         Uri uri = FileProvider.getUriForFile(this, "com.example.hxx.huifintech.fileprovider", fileImg);
@@ -475,6 +474,7 @@ public class OrderDetailsActivity extends UIPageActivity implements AgreementVie
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             loadStart();
             Bitmap bitmap = zoomImage(fileImg);
+            fileImg.delete();
             ImageDrawableUtil.ImageDrawable(getContext(), bitmap, photoImg);
             String imageStr = imageConversion(bitmap);
             Message message = Message.obtain();

@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -156,10 +155,10 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
      */
     private void useCamera() {
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // Each shot gets a new timestamped file under fivecamera on external storage.
+        // Each shot gets a new timestamped file under fivecamera in the app's cache.
         // onActivityResult reads this field back, so it must not be replaced before the camera
         // returns.
-        file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/fivecamera/" + System.currentTimeMillis() + ".jpg");
+        file = new File(getCacheDir().getAbsolutePath() + "/fivecamera/" + System.currentTimeMillis() + ".jpg");
         // Creates the folder on first use. Nothing changes when it already exists.
         file.getParentFile().mkdirs();
         /** 通过FileProvider获取照片保存的Uri */
@@ -290,6 +289,7 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
             if (resultCode == RESULT_OK) {
                 /* 压缩图片 */
                 bitmap = zoomImage(file);
+                file.delete();
                 /* 图片转化 */
                 String imageString = imageConversion(bitmap);
                 Message msg = Message.obtain();

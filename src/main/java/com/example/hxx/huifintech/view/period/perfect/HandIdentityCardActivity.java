@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -193,7 +192,7 @@ public class HandIdentityCardActivity extends UIPageActivity implements ShootVie
         Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The file name is the current time in milliseconds, so each shot gets a new file in the
         // onecamera folder. oneFile must still point to it when the result arrives.
-        oneFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/onecamera/" + System.currentTimeMillis() + ".jpg");
+        oneFile = new File(getCacheDir().getAbsolutePath() + "/onecamera/" + System.currentTimeMillis() + ".jpg");
         oneFile.getParentFile().mkdirs();
         Uri uri1;
         // This authority must match the FileProvider declared for the app, or getUriForFile
@@ -215,6 +214,7 @@ public class HandIdentityCardActivity extends UIPageActivity implements ShootVie
                     // Only a successful capture is read. A cancelled shot keeps the previous image
                     // and oneString.
                     oneBitmap = zoomImage(oneFile);
+                    oneFile.delete();
                     filmIdhandLayout.setBackgroundResource(0);
                     ImageDrawableUtil.ImageDrawable(getContext(), oneBitmap, filmIdhandImg);
                     oneString = imageConversion(oneBitmap);

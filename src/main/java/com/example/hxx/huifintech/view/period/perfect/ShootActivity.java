@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -317,6 +316,7 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
         // so data is not read here.
         if (requestCode == 2 && resultCode == RESULT_OK) {
             twoBitmap = zoomImage(twoFile);
+            twoFile.delete();
             filmIdPositiveLayout.setBackgroundResource(0);
             ImageDrawableUtil.ImageDrawable(getContext(), twoBitmap, filmIdPositiveImg);
             // The bitmap is encoded after it is shown, so the upload in message 7 always carries
@@ -325,6 +325,7 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
             handler.sendEmptyMessage(7);
         } else if (requestCode == 3 && resultCode == RESULT_OK) {
             threeBitmap = zoomImage(threeFile);
+            threeFile.delete();
             filmIdBackLayout.setBackgroundResource(0);
             ImageDrawableUtil.ImageDrawable(getContext(), threeBitmap, filmIdBackImg);
             threeString = imageConversion(threeBitmap);
@@ -336,7 +337,7 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The file name uses the current time in milliseconds, so every shot gets a new file
         // rather than overwriting the previous one.
-        twoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/twocamera/" + System.currentTimeMillis() + ".jpg");
+        twoFile = new File(getCacheDir().getAbsolutePath() + "/twocamera/" + System.currentTimeMillis() + ".jpg");
         // The camera app cannot create missing folders, so the parent folder is made here. mkdirs
         // does nothing if it already exists.
         twoFile.getParentFile().mkdirs();
@@ -349,7 +350,7 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
 
     private void threeUseCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        threeFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/threecamera/" + System.currentTimeMillis() + ".jpg");
+        threeFile = new File(getCacheDir().getAbsolutePath() + "/threecamera/" + System.currentTimeMillis() + ".jpg");
         threeFile.getParentFile().mkdirs();
         //第二个参数为 包名.fileprovider
         Uri imageUri = FileProvider.getUriForFile(this, "com.example.hxx.huifintech.fileprovider", threeFile);

@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -240,7 +239,7 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
         //跳转到调用系统相机
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //切勿直接使用Uri.fromFile,这样就获得了一个真实路径的Uri
-        file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/fivecamera/"+System.currentTimeMillis() + ".jpg");
+        file = new File(getCacheDir().getAbsolutePath() + "/fivecamera/"+System.currentTimeMillis() + ".jpg");
         //创建父级文件路径
         file.getParentFile().mkdirs();
         // The authority must match the FileProvider declared for the app, and the file must sit
@@ -346,6 +345,7 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
             loadStart("识别中，请勿操作");
             //压缩图片
             bitmap = zoomImage(file);
+            file.delete();
             //图片转码
             bankcardPhoto = imageConversion(bitmap);
             handler.sendEmptyMessage(3);

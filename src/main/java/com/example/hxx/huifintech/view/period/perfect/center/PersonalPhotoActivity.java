@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -470,7 +469,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Each slot has its own directory, with a timestamped name. The FileProvider authority
         // must match the one declared for the app.
-        oneFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/onecamera/" + System.currentTimeMillis() + ".jpg");
+        oneFile = new File(getCacheDir().getAbsolutePath() + "/onecamera/" + System.currentTimeMillis() + ".jpg");
         oneFile.getParentFile().mkdirs();
         Uri uri = FileProvider.getUriForFile(PersonalPhotoActivity.this,
                 "com.example.hxx.huifintech.fileprovider", oneFile);
@@ -481,7 +480,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
 
     private void twoUseCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        twoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/twocamera/" + System.currentTimeMillis() + ".jpg");
+        twoFile = new File(getCacheDir().getAbsolutePath() + "/twocamera/" + System.currentTimeMillis() + ".jpg");
         twoFile.getParentFile().mkdirs();
         Uri uri = FileProvider.getUriForFile(PersonalPhotoActivity.this,
                 "com.example.hxx.huifintech.fileprovider", twoFile);
@@ -492,7 +491,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
 
     private void threeUseCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        threeFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/threecamera/" + System.currentTimeMillis() + ".jpg");
+        threeFile = new File(getCacheDir().getAbsolutePath() + "/threecamera/" + System.currentTimeMillis() + ".jpg");
         threeFile.getParentFile().mkdirs();
         Uri uri = FileProvider.getUriForFile(PersonalPhotoActivity.this,
                 "com.example.hxx.huifintech.fileprovider", threeFile);
@@ -504,7 +503,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
     private void useCamera(int count) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Agreement photos all share one temp file field, so only one can be pending at a time.
-        fileRFE = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/fourcamera/" + System.currentTimeMillis() + ".jpg");
+        fileRFE = new File(getCacheDir().getAbsolutePath() + "/fourcamera/" + System.currentTimeMillis() + ".jpg");
         fileRFE.getParentFile().mkdirs();
         Uri uri = FileProvider.getUriForFile(PersonalPhotoActivity.this,
                 "com.example.hxx.huifintech.fileprovider", fileRFE);
