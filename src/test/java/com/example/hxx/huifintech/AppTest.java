@@ -219,6 +219,7 @@ public abstract class AppTest {
     protected static void refuse(Activity activity) {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertNotNull("nothing asked", asked);
+        assertEquals("the system's dialog", PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted(activity).getAction());
         int[] refused = new int[asked.requestedPermissions.length];
         Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);

@@ -35,6 +35,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -51,7 +53,10 @@ public class BillsTest extends AppTest {
         order(userId, "2").getJSONArray("stages").getJSONObject(0).put("paid", true);
         order(userId, "1");
 
-        BillActivity bills = bills(personalCentre());
+        MainActivity main = personalCentre();
+        click(main, R.id.bill_layout);
+        ActivityController<BillActivity> page = Robolectric.buildActivity(BillActivity.class, nextStarted(main)).setup();
+        BillActivity bills = page.get();
         ListView due = bills.findViewById(R.id.list_view);
         waitFor("due bills", () -> due.getChildCount() == 2);
         assertEquals("雅思培训(3期）", ((TextView) due.getChildAt(0).findViewById(R.id.title_txt)).getText().toString());
@@ -68,6 +73,12 @@ public class BillsTest extends AppTest {
         assertEquals("第1期", ((TextView) repaid.findViewById(R.id.periods_red_txt)).getText().toString());
         assertEquals("1060.00", ((TextView) repaid.findViewById(R.id.periods_repayment_txt)).getText().toString());
         assertEquals(R.drawable.closed_account, shadowOf(repaid.findViewById(R.id.state).getBackground()).getCreatedFromResId());
+
+        page.pause().stop().restart().start().resume();
+        assertEquals("back on the due tab alone", 1, bills.getSupportFragmentManager().getFragments().size());
+        waitFor("due bills again", () -> ((ListView) bills.findViewById(R.id.list_view)).getChildCount() == 2);
+        page.recreate();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

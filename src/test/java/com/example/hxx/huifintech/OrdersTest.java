@@ -42,7 +42,9 @@ import java.net.URL;
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,10 +67,11 @@ public class OrdersTest extends AppTest {
         offline.put("channelId", "1");
         order(userId, "4");
         staff(order(userId, "1"), "14");
+        order(userId, "21").put("isRemit", "4");
 
         OrderActivity list = orders();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        waitFor("orders", () -> rows.getChildCount() == 6);
+        waitFor("orders", () -> rows.getChildCount() >= 6 && rows.getAdapter().getItemCount() == 7);
         assertEquals("雅思培训", ((TextView) rows.getChildAt(0).findViewById(R.id.course_title)).getText().toString());
         assertEquals("12000.00", ((TextView) rows.getChildAt(0).findViewById(R.id.borrow_money_left)).getText().toString());
         assertRow(rows.getChildAt(0), R.drawable.applying, "继续申请", true, true);
@@ -77,6 +80,11 @@ public class OrdersTest extends AppTest {
         assertRow(rows.getChildAt(3), R.drawable.in_the_payment, "查看账单", true, false);
         assertRow(rows.getChildAt(4), R.drawable.canceled, null, false, false);
         assertRow(rows.getChildAt(5), R.drawable.supplement_data, "补充资料", true, false);
+        RecyclerView.ViewHolder recycled = rows.getChildViewHolder(rows.getChildAt(0));
+        rows.getAdapter().bindViewHolder(recycled, 6);
+        assertNull("no stamp for a status no branch knows", recycled.itemView.findViewById(R.id.state).getBackground());
+        assertFalse(recycled.itemView.findViewById(R.id.order_btn).isShown());
+        rows.getAdapter().bindViewHolder(recycled, 0);
 
         rows.getChildAt(3).findViewById(R.id.order_btn).performClick();
         assertTrue(shown(list, R.id.dialog_content));
@@ -89,10 +97,15 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void noOrdersShowsTheNoDataView() {
+    public void noOrdersShowsTheNoDataView_aRefusedStorageIsToldNotAskedAgain() {
         logIn("13900000002");
         OrderActivity list = orders();
         waitFor("no data", () -> shown(list, R.id.no_data_layout));
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        refuse(launch(OrderActivity.class));
+        assertEquals("请至权限中心打开本应用的存储访问权限", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -150,6 +163,11 @@ public class OrdersTest extends AppTest {
 
         click(details, R.id.element_check_layout);
         assertFalse("no photo yet", details.findViewById(R.id.loan_application_btn).isEnabled());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        click(details, R.id.photograph_img);
+        refuse(details);
+        assertEquals("请至权限中心打开本应用的相机访问权限", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(details, R.id.photograph_img);
         Intent camera = nextStarted(details);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -192,6 +210,22 @@ public class OrdersTest extends AppTest {
         OperateSuccessfullyActivity success = follow(details, OperateSuccessfullyActivity.class);
         click(success, R.id.returns_center_btn);
         assertEquals(3, nextStarted(success).getIntExtra("succeed", 0));
+    }
+
+    @Test
+    public void anAgreementPhotoTakenWhileThePageIsRecreatedStillUploads() throws Exception {
+        String userId = logIn("13900000008");
+        staff(order(userId, "0"), "2");
+        OrderActivity list = orders();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor("orders", () -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.order_btn).performClick();
+        ActivityController<OrderDetailsActivity> page = Robolectric.buildActivity(OrderDetailsActivity.class, nextStarted(list)).setup();
+        click(page.get(), R.id.photograph_img);
+        page.recreate();
+        camera(page.get(), null);
+        waitFor("photo uploaded", () -> backend.users.get(userId).containsKey("photos"));
+        assertTrue(backend.users.get(userId).getJSONObject("photos").containsKey("XIEYI_FACADE1"));
     }
 
     @Test
@@ -263,7 +297,8 @@ public class OrdersTest extends AppTest {
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor("orders", () -> rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.order_btn).performClick();
-        OrderMyBillActivity bills = follow(list, OrderMyBillActivity.class);
+        ActivityController<OrderMyBillActivity> page = Robolectric.buildActivity(OrderMyBillActivity.class, nextStarted(list)).setup();
+        OrderMyBillActivity bills = page.get();
         ListView unpaid = bills.findViewById(R.id.list_view);
         waitFor("unpaid stages", () -> unpaid.getChildCount() == 2);
         View overdue = unpaid.getChildAt(0);
@@ -280,6 +315,10 @@ public class OrdersTest extends AppTest {
         click(bills, R.id.bill_has_also_btn);
         waitFor("paid stages", () -> paidList(bills).getChildCount() == 1);
         assertEquals("第1期", ((TextView) paidList(bills).getChildAt(0).findViewById(R.id.periods_red_txt)).getText().toString());
+
+        page.pause().stop().restart().start().resume();
+        assertEquals("back on the unpaid tab alone", 1, bills.getSupportFragmentManager().getFragments().size());
+        waitFor("unpaid stages again", () -> ((ListView) bills.findViewById(R.id.list_view)).getChildCount() == 2);
     }
 
     private static ListView paidList(OrderMyBillActivity bills) {

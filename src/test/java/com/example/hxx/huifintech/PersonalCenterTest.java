@@ -3,14 +3,17 @@ package com.example.hxx.huifintech;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.hxx.huifintech.view.MainActivity;
 import com.example.hxx.huifintech.view.mine.BasicInformationActivity;
+import com.example.hxx.huifintech.view.mine.PersonalCenterFragment;
 import com.example.hxx.huifintech.view.mine.bankcard.BankCardActivity;
 import com.example.hxx.huifintech.view.mine.bill.BillActivity;
 import com.example.hxx.huifintech.view.mine.order.OrderActivity;
@@ -18,6 +21,8 @@ import com.example.hxx.huifintech.view.mine.realname.RealNameActivity;
 import com.example.hxx.huifintech.view.mine.setting.SettingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,10 +35,24 @@ public class PersonalCenterTest extends AppTest {
     }
 
     @Test
-    public void loggedOutShowsRegister() {
-        MainActivity main = personalCentre();
+    public void loggedOutShowsRegister_oneRefreshReceiverServesEveryRestartUntilDestroyed() {
+        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = page.get();
+        click(main, R.id.personal_center);
         assertTrue(shown(main, R.id.register));
         assertFalse(shown(main, R.id.real_name_status));
+
+        page.pause().stop().restart().start().resume();
+        page.pause().stop().restart().start().resume();
+        assertEquals(1, refreshReceivers());
+        page.pause().stop().destroy();
+        assertEquals(0, refreshReceivers());
+    }
+
+    private long refreshReceivers() {
+        return shadowOf((Application) app).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.broadcastReceiver.getClass().getEnclosingClass() == PersonalCenterFragment.class)
+                .count();
     }
 
     @Test

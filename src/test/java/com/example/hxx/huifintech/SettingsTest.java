@@ -3,6 +3,7 @@ package com.example.hxx.huifintech;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -80,6 +82,11 @@ public class SettingsTest extends AppTest {
 
         row.findViewById(R.id.change).performClick();
         BankCardInformationActivity change = follow(cards.get(), BankCardInformationActivity.class);
+        shadowOf((Application) app).denyPermissions(Manifest.permission.CAMERA);
+        click(change, R.id.shoot_icon);
+        refuse(change);
+        assertEquals("请至权限中心打开本应用的相机访问权限", ShadowToast.getTextOfLatestToast());
+        shadowOf((Application) app).grantPermissions(Manifest.permission.CAMERA);
         click(change, R.id.shoot_icon);
         camera(change, "{\"number\":\"6225881234567890\"}");
         waitFor("card number", () -> text(change, R.id.bank_card_num).equals("6225881234567890"));
@@ -106,7 +113,7 @@ public class SettingsTest extends AppTest {
         SettingActivity setting = settings("13900000033");
         click(setting, R.id.about_us_layout);
         AboutUsActivity about = follow(setting, AboutUsActivity.class);
-        assertEquals("http://www.lender.example", shadowOf((WebView) about.findViewById(R.id.content)).getLastLoadedUrl());
+        assertEquals("https://www.lender.example", shadowOf((WebView) about.findViewById(R.id.content)).getLastLoadedUrl());
 
         click(setting, R.id.help_center_layout);
         HelpCenterActivity help = follow(setting, HelpCenterActivity.class);
@@ -130,10 +137,17 @@ public class SettingsTest extends AppTest {
         assertEquals("请描述您的问题", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(feedback));
 
+        click(feedback, R.id.feed_back_add_img);
+        refuse(feedback);
+        assertEquals("请至权限中心打开本应用的存储访问权限", ShadowToast.getTextOfLatestToast());
         shadowOf((Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(feedback, R.id.feed_back_add_img);
         Intent pick = nextStarted(feedback);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        ImageView picked = feedback.findViewById(R.id.feed_back_add_img);
+        Drawable placeholder = picked.getDrawable();
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.example/1")));
+        assertSame("a picture without a path changes nothing", placeholder, picked.getDrawable());
         ContentValues picture = new ContentValues();
         picture.put(MediaStore.Images.Media.DISPLAY_NAME, "picture.jpg");
         Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);

@@ -232,6 +232,11 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.VH> {
             vh.orderBtn.setVisibility(View.VISIBLE);
             vh.cancelBtn.setVisibility(View.GONE);
             vh.orderBtn.setBackgroundResource(R.drawable.btn_gray_click_shape);
+        } else {
+            // A status no branch knows shows no stamp and no buttons, so a recycled row keeps
+            // nothing of the order it showed before.
+            vh.state.setBackgroundResource(0);
+            vh.btnLayout.setVisibility(View.GONE);
         }
 
         /**

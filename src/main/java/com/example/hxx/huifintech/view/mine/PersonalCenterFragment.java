@@ -77,6 +77,7 @@ public class PersonalCenterFragment extends BaseFragment implements
     private RelativeLayout basicInformationLayout;
     private CheckAccountRes.DataBean dataBean;
     private PerfectInformationRes.DataBean informationStateData;
+    private RefreshBroadcast refreshBroadcast;
 
     /**
      * Presenter callbacks store their result in a field and then post here. 1 is account balances,
@@ -314,16 +315,28 @@ public class PersonalCenterFragment extends BaseFragment implements
     @Override
     public void onStart() {
         // Listens for the "refresh.main" broadcast that BasicInformationActivity sends when it is
-        // left.
+        // left. One receiver serves every start, also while the tab is stopped, until onDestroy.
         super.onStart();
+        if (refreshBroadcast != null) {
+            return;
+        }
 
         //自定义一个广播接收的类
-        RefreshBroadcast refreshBroadcast = new RefreshBroadcast();
+        refreshBroadcast = new RefreshBroadcast();
         // 参数为Intent的Action
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refresh.main");
         // 注册广播
         mContext.registerReceiver(refreshBroadcast, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (refreshBroadcast != null) {
+            mContext.unregisterReceiver(refreshBroadcast);
+            refreshBroadcast = null;
+        }
+        super.onDestroy();
     }
 
     //刷新广播

@@ -199,13 +199,13 @@ public class BankCardInformationActivity extends UIPageActivity implements BankC
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only request code 1 with all three permissions granted opens the camera. Any other
-        // result requests the same three permissions again.
+        // result is told in a toast; the camera icon asks again.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        //1代表申请的requestCode 要和requestPermissions方法里的一致；授权了就调用useCamera方法，否则重新申请
+        //1代表申请的requestCode 要和requestPermissions方法里的一致；授权了就调用useCamera方法，否则提示
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
             useCamera();
         } else {
-            requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            ToastUtil.showShort(getContext(), "请至权限中心打开本应用的相机访问权限");
         }
     }
     @Override

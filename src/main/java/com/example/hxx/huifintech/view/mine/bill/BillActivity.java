@@ -100,8 +100,11 @@ public class BillActivity extends UIPageActivity implements View.OnClickListener
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         nowadaysFragment = new NowadaysFragment();
-        transaction.add(R.id.bill_particulars, nowadaysFragment);
-        transaction.commit();
+        recordFragment = null;
+        // Replacing drops the fragments shown before a restart or restored after a recreation.
+        // onRestart comes before the fragment manager takes commits again; it runs them at onStart.
+        transaction.replace(R.id.bill_particulars, nowadaysFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

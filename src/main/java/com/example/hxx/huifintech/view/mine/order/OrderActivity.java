@@ -107,7 +107,9 @@ public class OrderActivity extends UIPageActivity implements CancelOrderViewInf,
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new RecycleViewDivider(getContext()));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new RecycleViewDivider(getContext()));
+        }
         SharedPreferences sp = getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         userId = sp.getString("userId","userNull");
         initPermissions();
@@ -136,12 +138,12 @@ public class OrderActivity extends UIPageActivity implements CancelOrderViewInf,
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         int REQUEST_CODE_ = 1;
-        // Anything other than both permissions granted for request code 1 sends the same request
-        // again.
+        // Anything other than both permissions granted for request code 1 is told in a toast; the
+        // page asks again when it is opened again.
         if (requestCode == REQUEST_CODE_ && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
         } else {
-            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+            ToastUtil.showShort(getContext(), "请至权限中心打开本应用的存储访问权限");
         }
     }
 

@@ -225,9 +225,19 @@ public class OrderDetailsActivity extends UIPageActivity implements AgreementVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileImg = (File) savedInstanceState.getSerializable("fileImg");
+        }
         setPageName(getString(R.string.order_details));
         setContentViewItem(R.layout.activity_order_details);
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        //The camera writes the photo to this file while the page may be recreated
+        outState.putSerializable("fileImg", fileImg);
     }
 
     private void initKeyBoard() {
@@ -527,8 +537,8 @@ public class OrderDetailsActivity extends UIPageActivity implements AgreementVie
             //Permission request was successful open camera
             useCamera();
         } else {
-            requestPermissions(new String[]{android.Manifest.permission.CAMERA,
-                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            //Refused: asking again at once would loop; the photo button asks again
+            ToastUtil.showShort(getContext(), "请至权限中心打开本应用的相机访问权限");
         }
     }
 

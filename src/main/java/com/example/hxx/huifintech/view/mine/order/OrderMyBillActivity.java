@@ -100,10 +100,12 @@ public class OrderMyBillActivity extends UIPageActivity implements View.OnClickL
     private void initDefultView(){
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The pending tab is created here, so stayStillBillFragment is never null later and
-        // selected(1) only shows it.
+        // selected(1) only shows it. Replacing drops the fragments shown before a restart;
+        // onRestart comes before the fragment manager takes commits again, it runs them at onStart.
         stayStillBillFragment = new StayStillBillFragment();
-        transaction.add(R.id.bill_particulars, stayStillBillFragment);
-        transaction.commit();
+        billHasAlsoFragment = null;
+        transaction.replace(R.id.bill_particulars, stayStillBillFragment);
+        transaction.commitAllowingStateLoss();
 
     }
 
@@ -111,7 +113,7 @@ public class OrderMyBillActivity extends UIPageActivity implements View.OnClickL
     protected void onRestart() {
         super.onRestart();
         // Re-runs init on restart. This binds the listeners again and also runs initDefultView
-        // again.
+        // again, which puts a fresh pending tab in place of the fragments shown before.
         init();
     }
 }

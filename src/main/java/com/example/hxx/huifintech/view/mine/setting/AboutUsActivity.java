@@ -39,7 +39,7 @@ public class AboutUsActivity extends UIPageActivity {
         content.setVerticalScrollBarEnabled(false);
 
 
-        content.loadUrl("http://www.lender.example");
+        content.loadUrl("https://www.lender.example");
         // This client replaces the plain one set above, so it governs every load after this point,
         // including the page already requested.
         content.setWebViewClient(new WebViewClient() {

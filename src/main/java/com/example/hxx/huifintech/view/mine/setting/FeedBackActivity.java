@@ -104,14 +104,22 @@ public class FeedBackActivity extends UIPageActivity {
             // Reads the file path from the MediaStore DATA column so the file can be decoded by
             // path.
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
+            // A provider that answers no cursor, no row or no path leaves the image unchanged.
             Cursor c = getContentResolver().query(uri, filePathColumns, null, null, null);
-            c.moveToFirst();
-            int columnIndex = c.getColumnIndex(filePathColumns[0]);
-            String picturePath = c.getString(columnIndex);
-
-            showImage(picturePath);
-
-            c.close();
+            if (c == null) {
+                return;
+            }
+            try {
+                if (c.moveToFirst()) {
+                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                    String picturePath = c.getString(columnIndex);
+                    if (picturePath != null) {
+                        showImage(picturePath);
+                    }
+                }
+            } finally {
+                c.close();
+            }
         }
     }
 
@@ -119,14 +127,14 @@ public class FeedBackActivity extends UIPageActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any result other than a grant asks for the permission again straight away.
+        // A refusal is told, not asked again at once: the picture button asks again.
         if (requestCode == IMAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             startActivityForResult(new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI), IMAGE);
         } else {
 
-            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, IMAGE);
+            ToastUtil.showShort(getContext(), "请至权限中心打开本应用的存储访问权限");
         }
     }
 
