@@ -112,6 +112,23 @@ public class IdentityTest extends AppTest {
     }
 
     @Test
+    public void aRefusedCameraIsNotAskedForAgainAtOnce_eachPageSaysWhereToAllowIt() {
+        shadowOf((Application) app).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String where = "请至权限中心打开本应用的相机访问权限";
+        refuse(launch(ShootActivity.class));
+        assertEquals(where, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        refuse(launch(HandIdentityCardActivity.class));
+        assertEquals(where, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        AuthenticationIDActivity auth = launch(AuthenticationIDActivity.class);
+        click(auth, R.id.shoot_icon_img);
+        refuse(auth);
+        assertEquals(where, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void bankCardIsRecognised_nextStoresTheIdentityAndOpensTheBasicInformationStep() throws Exception {
         user.fluentPut("name", "张三").fluentPut("idNum", "110101199003071234").fluentPut("idNumValidDateEnd", "2035-03-01");
 

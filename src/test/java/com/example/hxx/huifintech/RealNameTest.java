@@ -167,6 +167,20 @@ public class RealNameTest extends AppTest {
     }
 
     @Test
+    public void aRefusedCameraIsNotAskedForAgainAtOnce_eachPageSaysWhereToAllowIt() {
+        shadowOf((Application) app).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String where = "请至权限中心打开本应用的相机访问权限";
+        refuse(launch(PersonalPhotoActivity.class));
+        assertEquals(where, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        IdentityInformationActivity info = launch(IdentityInformationActivity.class);
+        click(info, R.id.shoot_icon);
+        refuse(info);
+        assertEquals(where, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void identityInformation_loadsTheSaved_cardPhotoAndDateFillIn_submitSavesAndGoesOn() throws Exception {
         user.fluentPut("name", "张三").fluentPut("idNum", "110101199003071234").fluentPut("idNumValidDateEnd", "2035-03-01");
         String stored = Base64.encodeToString(jpeg(null), Base64.DEFAULT);

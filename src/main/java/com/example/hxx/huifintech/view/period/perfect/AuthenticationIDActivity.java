@@ -211,7 +211,7 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Indexes 0, 1 and 2 follow the order camera, write, read used in the request. Any result
-        // other than all three granted asks for all three again.
+        // other than all three granted says where to allow them; the next tap asks again.
         if (requestCode == 1
                 && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED
@@ -220,8 +220,7 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
             // 拍照
             useCamera();
         } else {
-            requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            ToastUtil.showShort(getContext(), "请至权限中心打开本应用的相机访问权限");
         }
     }
 

@@ -268,13 +268,11 @@ public class HandIdentityCardActivity extends UIPageActivity implements ShootVie
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // If any of the three is refused, or the request ended with an empty result, all three are
-        // asked for again. Indexes 0 to 2 follow the order used in setPhotoPermissions.
+        // If any of the three is refused, or the request ended with an empty result, the user is
+        // told where to allow them; the page asks again when it is opened next. Indexes 0 to 2 follow the order used in setPhotoPermissions.
         if (requestCode != 1 || grantResults.length <= 0
                 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            ToastUtil.showShort(getContext(), "请至权限中心打开本应用的相机访问权限");
         }
     }
 

@@ -280,12 +280,13 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Result indices follow the requested order: camera, write, then read storage. An empty
-        // array, as when the request is interrupted, fails the length check and asks again.
+        // array, as when the request is interrupted, fails the length check and says where to allow
+        // them; the next tap asks again.
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED&&grantResults[1]== PackageManager.PERMISSION_GRANTED&&grantResults[2]== PackageManager.PERMISSION_GRANTED) {
             useCamera();
         } else {
-            //未获得权限，重新申请
-            requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            //未获得权限，提示去权限中心打开
+            ToastUtil.showShort(getContext(), "请至权限中心打开本应用的相机访问权限");
         }
     }
     @SuppressLint("HandlerLeak")
