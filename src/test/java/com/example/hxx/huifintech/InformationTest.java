@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -75,6 +76,23 @@ public class InformationTest extends AppTest {
                 user.getJSONObject("information").toJSONString());
         assertTrue(user.getBooleanValue("more"));
         follow(two, ThreeShootActivity.class);
+    }
+
+    @Test
+    public void fromTheCompletionPageWithNothingSaved_thePickedFieldsAreSaved() {
+        JSONObject user = inFlow("学生");
+        TwoShootActivity two = launch(TwoShootActivity.class, new Intent(app, TwoShootActivity.class).putExtra("UltimatelyActivity", true));
+        pick(two, R.id.area_layout, "广东省", "深圳市", "南山区");
+        type(two, R.id.detailed_address_txt, "科技园1号");
+        pick(two, R.id.household_income_layout, "10万-20万");
+        pick(two, R.id.degree_education_layout, "本科");
+        pick(two, R.id.marital_status_layout, "已婚");
+        pick(two, R.id.housing_conditions_layout, "租房");
+        pick(two, R.id.social_identity_layout, "自由职业");
+        click(two, R.id.two_submit);
+        waitFor("back to the completion page", two::isFinishing);
+        assertEquals(WORKER.replaceAll(",\"work.*", "}").replace("\"positionopt\":\"10\"", "\"positionopt\":\"30\""),
+                user.getJSONObject("information").toJSONString());
     }
 
     @Test

@@ -87,7 +87,7 @@ public class TwoShootActivity extends UIPageActivity implements TwoShootViewInf 
     private String maritalStatusId;
     private String housingConditionsId;
     private String socialIdentityId;
-    private ChangeInformationRes.DataBean dataBean;
+    private ChangeInformationRes.DataBean dataBean = new ChangeInformationRes.DataBean();
     private String basicInformationActivityStr;
     private String currentStatus;
     private ProvinceCityDataUtil proCityData;
@@ -479,8 +479,9 @@ public class TwoShootActivity extends UIPageActivity implements TwoShootViewInf 
     /**
      * Used when saved data was loaded first, through the "UltimatelyActivity" flag or
      * "BasicInformationActivity" equal to "true". Each field the user did not pick again on this
-     * screen falls back to the value held in dataBean, so this path needs dataBean to have been
-     * set by setBasicInformationData. An empty string counts as not picked, the same as null.
+     * screen falls back to the value held in dataBean, as set by setBasicInformationData; until
+     * saved data has loaded, or when none was saved, dataBean is empty and such a field is left out.
+     * An empty string counts as not picked, the same as null.
      */
     private void restsSubmitData() {
         String DegreeEducationValue;
