@@ -26,8 +26,12 @@ import com.example.hxx.huifintech.view.period.perfect.SearchActivity;
 import com.example.hxx.huifintech.view.period.perfect.ShootActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 public class ApplyLoanTest extends AppTest {
 
@@ -50,6 +54,20 @@ public class ApplyLoanTest extends AppTest {
         row.findViewById(R.id.search_apply).performClick();
         assertEquals("102", prefs("eduId").getString("eduId", null));
         follow(search, CourseSelectActivity.class);
+    }
+
+    @Test
+    public void aQueryComingBackWhileTheInstitutionsFailToLoad_showsTheFailure() {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        waitFor("institutions", () -> shown(controller.get(), R.id.search_edit));
+        ((EditText) controller.get().findViewById(R.id.search_edit)).setText("北京市");
+        backend.api("10000", (request, body) -> {
+            throw new Backend.Refused("系统繁忙");
+        });
+        // the screen turns: the page is made again, its typed query comes back, the institutions do not
+        SearchActivity search = controller.recreate().get();
+        waitFor("failure", () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("北京市", text(search, R.id.search_edit));
     }
 
     @Test

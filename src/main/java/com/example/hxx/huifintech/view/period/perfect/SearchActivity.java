@@ -43,7 +43,7 @@ public class SearchActivity extends UIPageActivity implements TextWatcher, Searc
 
     private SearchPresenter searchPresenter;
 
-    private List<SearchRes.DataBean.EduListBean> eduList;
+    private List<SearchRes.DataBean.EduListBean> eduList = new ArrayList<>();
 
     /**
      * Message 2 shows the content once data has arrived. Message 3 hides it and shows the data
@@ -110,7 +110,7 @@ public class SearchActivity extends UIPageActivity implements TextWatcher, Searc
         if (editable.toString().trim().equals("")) {
             recyclerView.setVisibility(View.GONE);
         } else {
-            // eduList is the last non-empty list from setSearchData, and it is only set once that
+            // eduList is the last non-empty list from setSearchData, and it stays empty until that
             // call has arrived.
             for (int i = 0; i < eduList.size(); i++) {
                 String eduName = eduList.get(i).getEduName();
