@@ -59,6 +59,9 @@ public class IdentityTest extends AppTest {
         camera(shoot, "{\"valid_date\":\"2015.03.01-2035.03.01\"}");
         waitFor("back recognised", () -> text(shoot, R.id.date_of_validity_txt).equals("2035-03-01"));
         assertEquals(app.getString(R.string.ID_back_identification_succeed), ShadowToast.getTextOfLatestToast());
+        click(shoot, R.id.film_id_back);
+        camera(shoot, "{\"valid_date\":\"2037.01.31\"}");
+        waitFor("a validity without its start", () -> text(shoot, R.id.date_of_validity_txt).equals("2037-01-31"));
         assertTrue(user.getJSONObject("photos").keySet().containsAll(Arrays.asList("IDCARD_FACADE", "IDACRD_REVERSE")));
         assertNull("nothing stored by the refused next", user.get("idNum"));
 

@@ -503,8 +503,8 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
                 // The valid date is read as start and end joined by "-", and only the part after
                 // the first "-" is kept, with dots turned into dashes: "2015.03.01-2035.03.01"
                 // becomes "2035-03-01", the same yyyy-MM-dd form that getTime produces. A value
-                // without "-" has no index 1.
-                validDate = o.get(0).getValid_date().split("-")[1].replace(".", "-");
+                // without "-" is kept whole.
+                validDate = o.get(0).getValid_date().substring(o.get(0).getValid_date().indexOf("-") + 1).replace(".", "-");
                 handler.sendEmptyMessage(14);
             }
         }

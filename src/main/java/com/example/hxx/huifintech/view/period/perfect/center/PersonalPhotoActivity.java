@@ -661,9 +661,9 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
             handler.sendEmptyMessage(20);
             if (TextUtil.noEmpty(identifyWordsBackData.get(0).getValid_date())) {
                 // Keeps the part after the first '-' and turns dots into dashes, so
-                // "2010.01.01-2030.01.01" becomes "2030-01-01". The value must contain '-', or
-                // index 1 is out of bounds.
-                validDate = identifyWordsBackData.get(0).getValid_date().split("-")[1];
+                // "2010.01.01-2030.01.01" becomes "2030-01-01". A value without '-' is kept whole.
+                validDate = identifyWordsBackData.get(0).getValid_date();
+                validDate = validDate.substring(validDate.indexOf("-") + 1);
                 validDate = validDate.replace(".", "-");
             }
         }
