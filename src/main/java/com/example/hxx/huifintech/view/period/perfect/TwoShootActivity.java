@@ -635,9 +635,11 @@ public class TwoShootActivity extends UIPageActivity implements TwoShootViewInf 
                 personageDistrictStr = options3Items.get(options1).get(options2).get(options3);
                 personageProvinceId = options1Items.get(options1).getProvinceid();
                 // The ids come from the parsed beans and not from the string lists, so the beans
-                // and the lists must stay in step.
+                // and the lists must stay in step. A city without districts shows only the blank
+                // placeholder of initJsonData, which has no district id.
                 personageCityId = options1Items.get(options1).getCitiesDtos().get(options2).getCityid();
-                personageDistrictId = options1Items.get(options1).getCitiesDtos().get(options2).getAreasDtos().get(options3).getAreaid();
+                List<ProvinceCityBean.AreasDtosBean> areas = options1Items.get(options1).getCitiesDtos().get(options2).getAreasDtos();
+                personageDistrictId = areas == null || areas.isEmpty() ? "" : areas.get(options3).getAreaid();
             }
         }).setTitleText(getString(R.string.city_selection)).setContentTextSize(20).build();
 
@@ -656,7 +658,8 @@ public class TwoShootActivity extends UIPageActivity implements TwoShootViewInf 
                 companyDistrictStr = options3Items.get(options1).get(options2).get(options3);
                 companyProvinceId = options1Items.get(options1).getProvinceid();
                 companyCityId = options1Items.get(options1).getCitiesDtos().get(options2).getCityid();
-                companyDistrictId = options1Items.get(options1).getCitiesDtos().get(options2).getAreasDtos().get(options3).getAreaid();
+                List<ProvinceCityBean.AreasDtosBean> areas = options1Items.get(options1).getCitiesDtos().get(options2).getAreasDtos();
+                companyDistrictId = areas == null || areas.isEmpty() ? "" : areas.get(options3).getAreaid();
             }
         }).setTitleText(getString(R.string.city_selection)).setContentTextSize(20).build();
 
