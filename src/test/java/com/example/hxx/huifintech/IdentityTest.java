@@ -2,6 +2,7 @@ package com.example.hxx.huifintech;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +132,22 @@ public class IdentityTest extends AppTest {
         click(auth, R.id.shoot_icon_img);
         refuse(auth);
         assertEquals(where, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoTakenWhileThePageIsMadeAgain_stillArrives() throws Exception {
+        ActivityController<ShootActivity> shoot = Robolectric.buildActivity(ShootActivity.class).setup();
+        click(shoot.get(), R.id.film_id_positive);
+        camera(shoot.recreate().get(), FRONT);
+        assertNotNull(((ImageView) shoot.get().findViewById(R.id.film_id_positive_img)).getDrawable());
+        ActivityController<HandIdentityCardActivity> hand = Robolectric.buildActivity(HandIdentityCardActivity.class).setup();
+        click(hand.get(), R.id.shoot_btn);
+        camera(hand.recreate().get(), null);
+        assertNotNull(((ImageView) hand.get().findViewById(R.id.film_id_hand_img)).getDrawable());
+        ActivityController<AuthenticationIDActivity> auth = Robolectric.buildActivity(AuthenticationIDActivity.class).setup();
+        click(auth.get(), R.id.shoot_icon_img);
+        camera(auth.recreate().get(), "{\"number\":\"6222021234567890123\"}");
+        waitFor("card number", () -> text(auth.get(), R.id.card_txt).equals("6222021234567890123"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.hxx.huifintech.view.MainActivity;
@@ -178,6 +180,18 @@ public class RealNameTest extends AppTest {
         click(info, R.id.shoot_icon);
         refuse(info);
         assertEquals(where, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoTakenWhileThePageIsMadeAgain_stillArrives() throws Exception {
+        ActivityController<IdentityInformationActivity> info = Robolectric.buildActivity(IdentityInformationActivity.class).setup();
+        click(info.get(), R.id.shoot_icon);
+        camera(info.recreate().get(), "{\"number\":\"" + CARD + "\"}");
+        waitFor("card number", () -> text(info.get(), R.id.credit_card_numbers_txt).equals(CARD));
+        ActivityController<PersonalPhotoActivity> photos = Robolectric.buildActivity(PersonalPhotoActivity.class).setup();
+        click(photos.get(), R.id.holding_identity_card_layout);
+        camera(photos.recreate().get(), null);
+        assertNotNull(((ImageView) photos.get().findViewById(R.id.holding_identity_card_img)).getDrawable());
     }
 
     @Test

@@ -78,9 +78,18 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            file = (File) bundle.getSerializable("file");
+        }
         setPageName(getString(R.string.perfect_information));
         setContentViewItem(R.layout.activity_authentication_id);
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("file", file);
     }
 
     /**

@@ -120,9 +120,18 @@ public class HandIdentityCardActivity extends UIPageActivity implements ShootVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            oneFile = (File) savedInstanceState.getSerializable("oneFile");
+        }
         setPageName(getString(R.string.perfect_information));
         setContentViewItem(R.layout.activity_hand_identity_card);
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("oneFile", oneFile);
     }
 
     private void init() {

@@ -97,9 +97,20 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            twoFile = (File) savedInstanceState.getSerializable("twoFile");
+            threeFile = (File) savedInstanceState.getSerializable("threeFile");
+        }
         setPageName(getString(R.string.perfect_information));
         setContentViewItem(R.layout.activity_shoot);
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("twoFile", twoFile);
+        outState.putSerializable("threeFile", threeFile);
     }
 
     private void init() {

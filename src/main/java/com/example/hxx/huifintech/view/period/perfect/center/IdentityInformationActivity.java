@@ -111,11 +111,20 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
     @Override
     protected void onCreate(Bundle savedInstances) {
         super.onCreate(savedInstances);
+        if (savedInstances != null) {
+            file = (File) savedInstances.getSerializable("file");
+        }
         //设置标题头
         setPageName(getString(R.string.perfect_information));
         //引入填写信息布局
         setContentViewItem(R.layout.activity_identity_information);
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("file", file);
     }
     private void init() {
         stepImg = findViewById(R.id.step_img);

@@ -108,9 +108,22 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            oneFile = (File) savedInstanceState.getSerializable("oneFile");
+            twoFile = (File) savedInstanceState.getSerializable("twoFile");
+            threeFile = (File) savedInstanceState.getSerializable("threeFile");
+        }
         setPageName(getString(R.string.perfect_information));
         setContentViewItem(R.layout.activity_personal_photo);
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("oneFile", oneFile);
+        outState.putSerializable("twoFile", twoFile);
+        outState.putSerializable("threeFile", threeFile);
     }
 
     private void init() {
