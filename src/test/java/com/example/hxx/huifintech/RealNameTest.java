@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +29,13 @@ import com.example.hxx.huifintech.view.period.perfect.UltimatelyActivity;
 import com.example.hxx.huifintech.view.period.perfect.center.IdentityInformationActivity;
 import com.example.hxx.huifintech.view.period.perfect.center.PersonalPhotoActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /** The completion page, carrier certification and the real-name pages. */
 public class RealNameTest extends AppTest {
@@ -166,6 +173,44 @@ public class RealNameTest extends AppTest {
 
         click(photos, R.id.next_shoot);
         assertTrue(photos.isFinishing());
+    }
+
+    @Test
+    public void theBackShotBeforeTheFrontUploadIsAnswered_bothSidesAreRecognised() throws Exception {
+        user.put("photos", new JSONObject().fluentPut("HANDHELD_ID", Base64.encodeToString(jpeg(null), Base64.DEFAULT)));
+        PersonalPhotoActivity photos = launch(PersonalPhotoActivity.class);
+        waitFor("stored photo", () -> shown(photos, R.id.holding_identity_card_txt));
+        // the server is busy until both sides are shot
+        CountDownLatch busy = new CountDownLatch(1);
+        CountDownLatch free = new CountDownLatch(1);
+        backend.page("/stub/busy", exchange -> {
+            busy.countDown();
+            try {
+                free.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            Backend.send(exchange, 200, "text/plain", new byte[0]);
+        });
+        new Thread(() -> {
+            try (InputStream in = new URL(backend.address() + "stub/busy").openStream()) {
+                in.read();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }).start();
+        busy.await();
+        click(photos, R.id.holding_identity_card_front_layout);
+        camera(photos, "{\"name\":\"张三\",\"id_card_number\":\"110101199003071234\",\"address\":\"北京\"}");
+        click(photos, R.id.holding_identity_card_reverse_layout);
+        camera(photos, "{\"valid_date\":\"2015.03.01-2035.03.01\"}");
+        free.countDown();
+        waitFor("both sides recognised", () -> ShadowToast.showedToast(app.getString(R.string.ID_front_identification_succeed))
+                && ShadowToast.showedToast(app.getString(R.string.ID_back_identification_succeed)));
+        click(photos, R.id.next_shoot);
+        Bundle read = nextStarted(photos).getBundleExtra("PersonalPhotoActivity");
+        assertEquals("张三 110101199003071234 2035-03-01", read.getString("name") + " " + read.getString("idCardNum")
+                + " " + read.getString("validDate"));
     }
 
     @Test

@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * Answer of 10011 (upload a photo). Only the envelope is read: a non-null response means the server
- * accepted the request.
+ * accepted the request. filename is not in the answer: UploadPicturesPresenter sets it to the file
+ * name of the upload answered, so a page with several uploads under way knows which one it was.
  */
 public class UploadPicturesRes implements Serializable {
 
@@ -21,6 +22,7 @@ public class UploadPicturesRes implements Serializable {
     private boolean success;
     private String message;
     private Object data;
+    private String filename;
 
     public int getStatus() {
         return status;
@@ -60,5 +62,13 @@ public class UploadPicturesRes implements Serializable {
 
     public void setData(Object data) {
         this.data = data;
+    }
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public void setFilename(String filename) {
+        this.filename = filename;
     }
 }

@@ -59,6 +59,7 @@ public class UploadPicturesPresenter extends BasePresenter<UploadPicturesViewInf
                 .execute(new CallBack<UploadPicturesRes>() {
                     @Override
                     public void onSuccess(UploadPicturesRes responseBean) {
+                        responseBean.setFilename(filename);
                         if (isViewAttached(activity)) {
                             getView().setUploadPicturesData(responseBean);
                         }

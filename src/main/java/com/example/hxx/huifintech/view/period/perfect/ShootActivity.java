@@ -91,7 +91,6 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
     private String name, idCardNum, address, validDate;
     private String userId, eduId;
     private QueryUserInfoAuthPresenter queryUserInfoAuthPresenter;
-    private String fileName = null;
     private QueryUserInfoAuthRes.DataBean queryUserInfoAuthData;
 
     @Override
@@ -272,11 +271,9 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
                     ToastUtil.showShort(getContext(), R.string.succeed_upload_photos, Gravity.CENTER, 0, 0);
                     break;
                 case 7:
-                    fileName = "2.jpg";
                     uploadPicturesPresenter.getUploadPicturesData((Activity) getContext(), twoString, userId, "2.jpg", "IDCARD_FACADE", "1");
                     break;
                 case 8:
-                    fileName = "3.jpg";
                     uploadPicturesPresenter.getUploadPicturesData((Activity) getContext(), threeString, userId, "3.jpg", "IDACRD_REVERSE", "1");
                     break;
                 case 9:
@@ -468,11 +465,11 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
 
     @Override
     public void setUploadPicturesData(UploadPicturesRes res) {
-        // fileName tells which side this upload answer belongs to. It is set just before each
-        // upload, so if both sides are in flight the later one wins. After a successful upload the
+        // The presenter puts the file name of the upload answered on res, so each side is routed
+        // to its own recognition even when both are in flight. After a successful upload the
         // same Base64 string is sent on for text recognition (message 2 or 3).
-        if (res != null && fileName != null) {
-            switch (fileName) {
+        if (res != null && res.getFilename() != null) {
+            switch (res.getFilename()) {
                 case "2.jpg":
                     handler.sendEmptyMessage(6);
                     handler.sendEmptyMessage(2);

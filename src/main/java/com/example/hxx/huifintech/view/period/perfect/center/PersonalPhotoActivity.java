@@ -97,8 +97,6 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
     private UploadPicturesPresenter uploadPicturesPresenter;
     private ShootPresenter shootPresenter;
 
-    private String fileName = null;
-
     private String idCardNum, validDate, name;
 
     // 代运营协议数据
@@ -321,26 +319,22 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                     break;
                 case 15:
                     // 上传手持身份证照片
-                    fileName = "1.jpg";
                     uploadPicturesPresenter.getUploadPicturesData((Activity) getContext(),
                             oneString, userId, "1.jpg", "HANDHELD_ID", "1");
                     break;
                 case 16:
                     // 上传正面图相
-                    fileName = "2.jpg";
                     uploadPicturesPresenter.getUploadPicturesData((Activity) getContext(),
                             twoString, userId, "2.jpg", "IDCARD_FACADE", "1");
                     break;
                 case 17:
                     // 上传反面图像
-                    fileName = "3.jpg";
                     uploadPicturesPresenter.getUploadPicturesData((Activity) getContext(),
                             threeString, userId, "3.jpg", "IDACRD_REVERSE", "1");
                     break;
                 // Agreement uploads pass their 1-based position as the last argument. The three ID
                 // pictures always pass "1".
                 case 18:
-                    fileName = "4.jpg";
                     int count = msg.arg1;
                     uploadPicturesPresenter.getUploadPicturesData((Activity) getContext(),
                             stringRFE, userId, "4.jpg", "XIEYI_FACADE", count + "");
@@ -627,10 +621,10 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
     public void setUploadPicturesData(UploadPicturesRes uploadPicturesRes) {
         // A null response shows nothing and starts no recognition.
         if (uploadPicturesRes != null) {
-            // The response does not say which picture it belongs to, so it is routed by the name
-            // stored just before the upload started. That is whichever upload began last.
-            if (fileName != null) {
-                switch (fileName) {
+            // The presenter puts the file name of the upload answered on the response, so each
+            // answer is routed to its own picture even while another upload is under way.
+            if (uploadPicturesRes.getFilename() != null) {
+                switch (uploadPicturesRes.getFilename()) {
                     case "1.jpg":
                         handler.sendEmptyMessage(13);
                         break;
