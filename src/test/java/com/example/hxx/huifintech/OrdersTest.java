@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -215,7 +216,7 @@ public class OrdersTest extends AppTest {
         staff(order, "14");
         String stored = Base64.encodeToString(jpeg(null), Base64.DEFAULT);
         JSONObject photos = new JSONObject(true).fluentPut("HANDHELD_ID", stored).fluentPut("IDCARD_FACADE", stored)
-                .fluentPut("XIEYI_FACADE1", stored);
+                .fluentPut("XIEYI_FACADE1", stored).fluentPut("XIEYI_FACADE2", Base64.encodeToString(jpeg("2"), Base64.DEFAULT));
         backend.users.get(userId).put("photos", photos);
 
         OrderActivity list = orders();
@@ -227,8 +228,11 @@ public class OrdersTest extends AppTest {
         assertTrue(page.getIntent().getBooleanExtra("orderActivity", false));
         assertEquals(order.getString("courseOrderId"), page.getIntent().getStringExtra("orderId"));
         ViewGroup agreements = page.findViewById(R.id.agency_agreement_total_layout);
+        Thread.sleep(1000); // the page is busy while its stored pictures download
         waitFor("stored photos", () -> shown(page, R.id.holding_identity_card_txt)
-                && shown(page, R.id.holding_identity_card_front_txt) && agreements.getChildCount() == 2);
+                && shown(page, R.id.holding_identity_card_front_txt) && agreements.getChildCount() == 4);
+        assertFalse("each agreement shows its own picture", ((BitmapDrawable) ((ImageView) agreements.getChildAt(0)).getDrawable())
+                .getBitmap().sameAs(((BitmapDrawable) ((ImageView) agreements.getChildAt(2)).getDrawable()).getBitmap()));
         assertFalse(shown(page, R.id.holding_identity_card_reverse_txt));
         assertNotNull(((ImageView) agreements.getChildAt(0)).getDrawable());
         assertEquals("提交", text(page, R.id.next_shoot));

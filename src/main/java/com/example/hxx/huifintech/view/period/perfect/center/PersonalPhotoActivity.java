@@ -431,7 +431,8 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                     }
                     break;
                 case 9:
-                    if (directFourBitmap != null) {
+                    // Each message carries its own picture, read in setPictureData.
+                    if (msg.obj != null) {
                         // Each agreement picture gets its own image view and a caption, appended
                         // to agencyAgreementTotalLayout.
                         imageViewRFE = new ImageView(getContext());
@@ -440,7 +441,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                         imgLayoutRFE.setMargins(0, getResources().getDimensionPixelSize(R.dimen.dp_16), 0, 0);
                         imageViewRFE.setLayoutParams(imgLayoutRFE);
                         agencyAgreementTotalLayout.addView(imageViewRFE);
-                        ImageDrawableUtil.ImageDrawable(getContext(), directFourBitmap, imageViewRFE);
+                        ImageDrawableUtil.ImageDrawable(getContext(), (Bitmap) msg.obj, imageViewRFE);
                         TextView agreement = new TextView(getContext());
                         LinearLayout.LayoutParams agreementLayout = new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -450,8 +451,8 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                         agreement.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_14));
                         agreement.setText(getString(R.string.agency_agreement_txt));
                         agencyAgreementTotalLayout.addView(agreement);
-                        // Views are appended in message order, so entry position-1 belongs to this
-                        // picture as long as every earlier message added its view.
+                        // Views are appended in message order, and a picture that failed to load
+                        // keeps its place with null below, so entry position-1 belongs to this picture.
                         listImageView.add(imageViewRFE);
                         final int position = msg.arg1;
                         imageViewRFE.setOnClickListener(new View.OnClickListener() {
@@ -462,6 +463,8 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                                 useCamera(position);
                             }
                         });
+                    } else {
+                        listImageView.add(null);
                     }
                     break;
                 case 13:
@@ -706,6 +709,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                     // Positions are 1-based so that 0 can mean "no agreement slot chosen" in
                     // onActivityResult.
                     message.arg1 = i + 1;
+                    message.obj = directFourBitmap;
                     message.what = 9;
                     handler.sendMessage(message);
                 }
