@@ -395,7 +395,7 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
 
     public Bitmap getImageBitmap(String url) {
         URL imgURL;
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         InputStream is;
         Bitmap bm = null;
         try {
@@ -416,6 +416,10 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bm;
     }

@@ -171,8 +171,7 @@ public class ThreeShootActivity extends UIPageActivity implements ThreeShootView
                             && !phoneTxt.getText().toString().trim().equals(counselorPhoneTxt.getText().toString().trim())
                             && !friendPhoneTxt.getText().toString().trim().equals(counselorPhoneTxt.getText().toString().trim())) {
                         ToastUtil.showShort(getContext(), "所填号码不能和登录号码一致");
-                    } else if (!phone.equals("phoneNull") &&
-                            phoneTxt.getText().toString().trim().equals(friendPhoneTxt.getText().toString().trim())
+                    } else if (phoneTxt.getText().toString().trim().equals(friendPhoneTxt.getText().toString().trim())
                             || phoneTxt.getText().toString().trim().equals(counselorPhoneTxt.getText().toString().trim())
                             || friendPhoneTxt.getText().toString().trim().equals(counselorPhoneTxt.getText().toString().trim())) {
                         ToastUtil.showShort(getContext(), "所填号码不能一致");
@@ -357,7 +356,7 @@ public class ThreeShootActivity extends UIPageActivity implements ThreeShootView
                 Pattern pattern = Pattern.compile(speChat);
                 Matcher matcher = pattern.matcher(source.toString());
                 if (matcher.find()) return "";
-                else if (source.equals(" ")) return "";
+                else if (source.toString().contentEquals(" ")) return "";
                 else if (source.toString().contentEquals("\n")) return "";
                 // Returning null keeps the input unchanged.
                 return null;

@@ -356,6 +356,11 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
             //压缩图片
             bitmap = zoomImage(file);
             file.delete();
+            if (bitmap == null) {
+                loadEnd();
+                ToastUtil.showShort(getContext(), R.string.bank_card_number_recognition_failed);
+                return;
+            }
             //图片转码
             bankcardPhoto = imageConversion(bitmap);
             handler.sendEmptyMessage(3);
@@ -428,7 +433,7 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
                 // Returning "" drops the inserted text and null accepts it unchanged. The space
                 // check only matches a single typed space, so pasted text with inner spaces but no
                 // listed symbol gets through.
-                if (matcher.find() || source.equals(" ") || source.toString().contentEquals("\n")) return "";
+                if (matcher.find() || source.toString().contentEquals(" ") || source.toString().contentEquals("\n")) return "";
                 else return null;
             }
         };
