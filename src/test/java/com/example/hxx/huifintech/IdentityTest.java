@@ -2,6 +2,7 @@ package com.example.hxx.huifintech;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +62,9 @@ public class IdentityTest extends AppTest {
         camera(shoot, "{\"valid_date\":\"2015.03.01-2035.03.01\"}");
         waitFor("back recognised", () -> text(shoot, R.id.date_of_validity_txt).equals("2035-03-01"));
         assertEquals(app.getString(R.string.ID_back_identification_succeed), ShadowToast.getTextOfLatestToast());
+        click(shoot, R.id.film_id_back);
+        camera(shoot, "{\"valid_date\":\"2037.01.31\"}");
+        waitFor("a validity without its start", () -> text(shoot, R.id.date_of_validity_txt).equals("2037-01-31"));
         assertTrue(user.getJSONObject("photos").keySet().containsAll(Arrays.asList("IDCARD_FACADE", "IDACRD_REVERSE")));
         assertNull("nothing stored by the refused next", user.get("idNum"));
 
@@ -109,6 +115,39 @@ public class IdentityTest extends AppTest {
         assertTrue(user.getJSONObject("photos").containsKey("HANDHELD_ID"));
         click(hand, R.id.next_btn);
         assertTrue(follow(hand, AuthenticationIDActivity.class).getIntent().getBooleanExtra("ShootActivity", false));
+    }
+
+    @Test
+    public void aRefusedCameraIsNotAskedForAgainAtOnce_eachPageSaysWhereToAllowIt() {
+        shadowOf((Application) app).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String where = "请至权限中心打开本应用的相机访问权限";
+        refuse(launch(ShootActivity.class));
+        assertEquals(where, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        refuse(launch(HandIdentityCardActivity.class));
+        assertEquals(where, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        AuthenticationIDActivity auth = launch(AuthenticationIDActivity.class);
+        click(auth, R.id.shoot_icon_img);
+        refuse(auth);
+        assertEquals(where, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoTakenWhileThePageIsMadeAgain_stillArrives() throws Exception {
+        ActivityController<ShootActivity> shoot = Robolectric.buildActivity(ShootActivity.class).setup();
+        click(shoot.get(), R.id.film_id_positive);
+        camera(shoot.recreate().get(), FRONT);
+        assertNotNull(((ImageView) shoot.get().findViewById(R.id.film_id_positive_img)).getDrawable());
+        ActivityController<HandIdentityCardActivity> hand = Robolectric.buildActivity(HandIdentityCardActivity.class).setup();
+        click(hand.get(), R.id.shoot_btn);
+        camera(hand.recreate().get(), null);
+        assertNotNull(((ImageView) hand.get().findViewById(R.id.film_id_hand_img)).getDrawable());
+        ActivityController<AuthenticationIDActivity> auth = Robolectric.buildActivity(AuthenticationIDActivity.class).setup();
+        click(auth.get(), R.id.shoot_icon_img);
+        camera(auth.recreate().get(), "{\"number\":\"6222021234567890123\"}");
+        waitFor("card number", () -> text(auth.get(), R.id.card_txt).equals("6222021234567890123"));
     }
 
     @Test

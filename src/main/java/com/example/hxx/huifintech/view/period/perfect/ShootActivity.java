@@ -91,15 +91,25 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
     private String name, idCardNum, address, validDate;
     private String userId, eduId;
     private QueryUserInfoAuthPresenter queryUserInfoAuthPresenter;
-    private String fileName = null;
     private QueryUserInfoAuthRes.DataBean queryUserInfoAuthData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            twoFile = (File) savedInstanceState.getSerializable("twoFile");
+            threeFile = (File) savedInstanceState.getSerializable("threeFile");
+        }
         setPageName(getString(R.string.perfect_information));
         setContentViewItem(R.layout.activity_shoot);
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("twoFile", twoFile);
+        outState.putSerializable("threeFile", threeFile);
     }
 
     private void init() {
@@ -261,11 +271,9 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
                     ToastUtil.showShort(getContext(), R.string.succeed_upload_photos, Gravity.CENTER, 0, 0);
                     break;
                 case 7:
-                    fileName = "2.jpg";
                     uploadPicturesPresenter.getUploadPicturesData((Activity) getContext(), twoString, userId, "2.jpg", "IDCARD_FACADE", "1");
                     break;
                 case 8:
-                    fileName = "3.jpg";
                     uploadPicturesPresenter.getUploadPicturesData((Activity) getContext(), threeString, userId, "3.jpg", "IDACRD_REVERSE", "1");
                     break;
                 case 9:
@@ -387,7 +395,7 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
 
     public Bitmap getImageBitmap(String url) {
         URL imgURL;
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         InputStream is;
         Bitmap bm = null;
         try {
@@ -408,6 +416,10 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bm;
     }
@@ -430,12 +442,12 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This returns only when request code 1 came back with all three permissions granted. Any
-        // denial asks again. The indexes 0 to 2 rely on the three permissions being requested in
+        // denial says where to allow them; the page asks again when it is opened next. The indexes 0 to 2 rely on the three permissions being requested in
         // this order.
         if (!(requestCode != 1 || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED)) {
             return;
         }
-        this.requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        ToastUtil.showShort(getContext(), "请至权限中心打开本应用的相机访问权限");
     }
 
     @Override
@@ -457,11 +469,11 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
 
     @Override
     public void setUploadPicturesData(UploadPicturesRes res) {
-        // fileName tells which side this upload answer belongs to. It is set just before each
-        // upload, so if both sides are in flight the later one wins. After a successful upload the
+        // The presenter puts the file name of the upload answered on res, so each side is routed
+        // to its own recognition even when both are in flight. After a successful upload the
         // same Base64 string is sent on for text recognition (message 2 or 3).
-        if (res != null && fileName != null) {
-            switch (fileName) {
+        if (res != null && res.getFilename() != null) {
+            switch (res.getFilename()) {
                 case "2.jpg":
                     handler.sendEmptyMessage(6);
                     handler.sendEmptyMessage(2);
@@ -503,8 +515,8 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
                 // The valid date is read as start and end joined by "-", and only the part after
                 // the first "-" is kept, with dots turned into dashes: "2015.03.01-2035.03.01"
                 // becomes "2035-03-01", the same yyyy-MM-dd form that getTime produces. A value
-                // without "-" has no index 1.
-                validDate = o.get(0).getValid_date().split("-")[1].replace(".", "-");
+                // without "-" is kept whole.
+                validDate = o.get(0).getValid_date().substring(o.get(0).getValid_date().indexOf("-") + 1).replace(".", "-");
                 handler.sendEmptyMessage(14);
             }
         }

@@ -87,7 +87,7 @@ public class TwoShootActivity extends UIPageActivity implements TwoShootViewInf 
     private String maritalStatusId;
     private String housingConditionsId;
     private String socialIdentityId;
-    private ChangeInformationRes.DataBean dataBean;
+    private ChangeInformationRes.DataBean dataBean = new ChangeInformationRes.DataBean();
     private String basicInformationActivityStr;
     private String currentStatus;
     private ProvinceCityDataUtil proCityData;
@@ -479,8 +479,9 @@ public class TwoShootActivity extends UIPageActivity implements TwoShootViewInf 
     /**
      * Used when saved data was loaded first, through the "UltimatelyActivity" flag or
      * "BasicInformationActivity" equal to "true". Each field the user did not pick again on this
-     * screen falls back to the value held in dataBean, so this path needs dataBean to have been
-     * set by setBasicInformationData. An empty string counts as not picked, the same as null.
+     * screen falls back to the value held in dataBean, as set by setBasicInformationData; until
+     * saved data has loaded, or when none was saved, dataBean is empty and such a field is left out.
+     * An empty string counts as not picked, the same as null.
      */
     private void restsSubmitData() {
         String DegreeEducationValue;
@@ -634,9 +635,11 @@ public class TwoShootActivity extends UIPageActivity implements TwoShootViewInf 
                 personageDistrictStr = options3Items.get(options1).get(options2).get(options3);
                 personageProvinceId = options1Items.get(options1).getProvinceid();
                 // The ids come from the parsed beans and not from the string lists, so the beans
-                // and the lists must stay in step.
+                // and the lists must stay in step. A city without districts shows only the blank
+                // placeholder of initJsonData, which has no district id.
                 personageCityId = options1Items.get(options1).getCitiesDtos().get(options2).getCityid();
-                personageDistrictId = options1Items.get(options1).getCitiesDtos().get(options2).getAreasDtos().get(options3).getAreaid();
+                List<ProvinceCityBean.AreasDtosBean> areas = options1Items.get(options1).getCitiesDtos().get(options2).getAreasDtos();
+                personageDistrictId = areas == null || areas.isEmpty() ? "" : areas.get(options3).getAreaid();
             }
         }).setTitleText(getString(R.string.city_selection)).setContentTextSize(20).build();
 
@@ -655,7 +658,8 @@ public class TwoShootActivity extends UIPageActivity implements TwoShootViewInf 
                 companyDistrictStr = options3Items.get(options1).get(options2).get(options3);
                 companyProvinceId = options1Items.get(options1).getProvinceid();
                 companyCityId = options1Items.get(options1).getCitiesDtos().get(options2).getCityid();
-                companyDistrictId = options1Items.get(options1).getCitiesDtos().get(options2).getAreasDtos().get(options3).getAreaid();
+                List<ProvinceCityBean.AreasDtosBean> areas = options1Items.get(options1).getCitiesDtos().get(options2).getAreasDtos();
+                companyDistrictId = areas == null || areas.isEmpty() ? "" : areas.get(options3).getAreaid();
             }
         }).setTitleText(getString(R.string.city_selection)).setContentTextSize(20).build();
 

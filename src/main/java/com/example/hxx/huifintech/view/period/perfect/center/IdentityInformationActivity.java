@@ -111,11 +111,20 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
     @Override
     protected void onCreate(Bundle savedInstances) {
         super.onCreate(savedInstances);
+        if (savedInstances != null) {
+            file = (File) savedInstances.getSerializable("file");
+        }
         //设置标题头
         setPageName(getString(R.string.perfect_information));
         //引入填写信息布局
         setContentViewItem(R.layout.activity_identity_information);
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("file", file);
     }
     private void init() {
         stepImg = findViewById(R.id.step_img);
@@ -280,12 +289,13 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Result indices follow the requested order: camera, write, then read storage. An empty
-        // array, as when the request is interrupted, fails the length check and asks again.
+        // array, as when the request is interrupted, fails the length check and says where to allow
+        // them; the next tap asks again.
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED&&grantResults[1]== PackageManager.PERMISSION_GRANTED&&grantResults[2]== PackageManager.PERMISSION_GRANTED) {
             useCamera();
         } else {
-            //未获得权限，重新申请
-            requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            //未获得权限，提示去权限中心打开
+            ToastUtil.showShort(getContext(), "请至权限中心打开本应用的相机访问权限");
         }
     }
     @SuppressLint("HandlerLeak")
@@ -346,6 +356,11 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
             //压缩图片
             bitmap = zoomImage(file);
             file.delete();
+            if (bitmap == null) {
+                loadEnd();
+                ToastUtil.showShort(getContext(), R.string.bank_card_number_recognition_failed);
+                return;
+            }
             //图片转码
             bankcardPhoto = imageConversion(bitmap);
             handler.sendEmptyMessage(3);
@@ -418,7 +433,7 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
                 // Returning "" drops the inserted text and null accepts it unchanged. The space
                 // check only matches a single typed space, so pasted text with inner spaces but no
                 // listed symbol gets through.
-                if (matcher.find() || source.equals(" ") || source.toString().contentEquals("\n")) return "";
+                if (matcher.find() || source.toString().contentEquals(" ") || source.toString().contentEquals("\n")) return "";
                 else return null;
             }
         };

@@ -97,8 +97,6 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
     private UploadPicturesPresenter uploadPicturesPresenter;
     private ShootPresenter shootPresenter;
 
-    private String fileName = null;
-
     private String idCardNum, validDate, name;
 
     // 代运营协议数据
@@ -108,9 +106,22 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            oneFile = (File) savedInstanceState.getSerializable("oneFile");
+            twoFile = (File) savedInstanceState.getSerializable("twoFile");
+            threeFile = (File) savedInstanceState.getSerializable("threeFile");
+        }
         setPageName(getString(R.string.perfect_information));
         setContentViewItem(R.layout.activity_personal_photo);
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("oneFile", oneFile);
+        outState.putSerializable("twoFile", twoFile);
+        outState.putSerializable("threeFile", threeFile);
     }
 
     private void init() {
@@ -308,26 +319,22 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                     break;
                 case 15:
                     // 上传手持身份证照片
-                    fileName = "1.jpg";
                     uploadPicturesPresenter.getUploadPicturesData((Activity) getContext(),
                             oneString, userId, "1.jpg", "HANDHELD_ID", "1");
                     break;
                 case 16:
                     // 上传正面图相
-                    fileName = "2.jpg";
                     uploadPicturesPresenter.getUploadPicturesData((Activity) getContext(),
                             twoString, userId, "2.jpg", "IDCARD_FACADE", "1");
                     break;
                 case 17:
                     // 上传反面图像
-                    fileName = "3.jpg";
                     uploadPicturesPresenter.getUploadPicturesData((Activity) getContext(),
                             threeString, userId, "3.jpg", "IDACRD_REVERSE", "1");
                     break;
                 // Agreement uploads pass their 1-based position as the last argument. The three ID
                 // pictures always pass "1".
                 case 18:
-                    fileName = "4.jpg";
                     int count = msg.arg1;
                     uploadPicturesPresenter.getUploadPicturesData((Activity) getContext(),
                             stringRFE, userId, "4.jpg", "XIEYI_FACADE", count + "");
@@ -424,7 +431,8 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                     }
                     break;
                 case 9:
-                    if (directFourBitmap != null) {
+                    // Each message carries its own picture, read in setPictureData.
+                    if (msg.obj != null) {
                         // Each agreement picture gets its own image view and a caption, appended
                         // to agencyAgreementTotalLayout.
                         imageViewRFE = new ImageView(getContext());
@@ -433,7 +441,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                         imgLayoutRFE.setMargins(0, getResources().getDimensionPixelSize(R.dimen.dp_16), 0, 0);
                         imageViewRFE.setLayoutParams(imgLayoutRFE);
                         agencyAgreementTotalLayout.addView(imageViewRFE);
-                        ImageDrawableUtil.ImageDrawable(getContext(), directFourBitmap, imageViewRFE);
+                        ImageDrawableUtil.ImageDrawable(getContext(), (Bitmap) msg.obj, imageViewRFE);
                         TextView agreement = new TextView(getContext());
                         LinearLayout.LayoutParams agreementLayout = new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -443,8 +451,8 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                         agreement.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_14));
                         agreement.setText(getString(R.string.agency_agreement_txt));
                         agencyAgreementTotalLayout.addView(agreement);
-                        // Views are appended in message order, so entry position-1 belongs to this
-                        // picture as long as every earlier message added its view.
+                        // Views are appended in message order, and a picture that failed to load
+                        // keeps its place with null below, so entry position-1 belongs to this picture.
                         listImageView.add(imageViewRFE);
                         final int position = msg.arg1;
                         imageViewRFE.setOnClickListener(new View.OnClickListener() {
@@ -455,6 +463,8 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                                 useCamera(position);
                             }
                         });
+                    } else {
+                        listImageView.add(null);
                     }
                     break;
                 case 13:
@@ -591,13 +601,11 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The prompt is repeated until all three permissions are granted. Results are read in
-        // request order: camera, write, read.
+        // Unless all three permissions are granted, the user is told where to allow them; the page
+        // asks again when it is opened next. Results are read in request order: camera, write, read.
         if (requestCode != 1 || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED
                 || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            ToastUtil.showShort(getContext(), "请至权限中心打开本应用的相机访问权限");
         }
     }
 
@@ -616,10 +624,10 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
     public void setUploadPicturesData(UploadPicturesRes uploadPicturesRes) {
         // A null response shows nothing and starts no recognition.
         if (uploadPicturesRes != null) {
-            // The response does not say which picture it belongs to, so it is routed by the name
-            // stored just before the upload started. That is whichever upload began last.
-            if (fileName != null) {
-                switch (fileName) {
+            // The presenter puts the file name of the upload answered on the response, so each
+            // answer is routed to its own picture even while another upload is under way.
+            if (uploadPicturesRes.getFilename() != null) {
+                switch (uploadPicturesRes.getFilename()) {
                     case "1.jpg":
                         handler.sendEmptyMessage(13);
                         break;
@@ -663,9 +671,9 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
             handler.sendEmptyMessage(20);
             if (TextUtil.noEmpty(identifyWordsBackData.get(0).getValid_date())) {
                 // Keeps the part after the first '-' and turns dots into dashes, so
-                // "2010.01.01-2030.01.01" becomes "2030-01-01". The value must contain '-', or
-                // index 1 is out of bounds.
-                validDate = identifyWordsBackData.get(0).getValid_date().split("-")[1];
+                // "2010.01.01-2030.01.01" becomes "2030-01-01". A value without '-' is kept whole.
+                validDate = identifyWordsBackData.get(0).getValid_date();
+                validDate = validDate.substring(validDate.indexOf("-") + 1);
                 validDate = validDate.replace(".", "-");
             }
         }
@@ -701,6 +709,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                     // Positions are 1-based so that 0 can mean "no agreement slot chosen" in
                     // onActivityResult.
                     message.arg1 = i + 1;
+                    message.obj = directFourBitmap;
                     message.what = 9;
                     handler.sendMessage(message);
                 }
