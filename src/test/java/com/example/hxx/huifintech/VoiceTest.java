@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -32,7 +33,9 @@ import java.util.Base64;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -177,6 +180,22 @@ public class VoiceTest extends AppTest {
         click(done, R.id.back_main_btn);
         follow(done, MainActivity.class);
         assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void theBackKeyWhileRecordingAsksFirst_thenThePageGoesWithoutItsPendingAutoStop() throws Exception {
+        ActivityController<BrainpowerElectricityActivity> controller = Robolectric.buildActivity(BrainpowerElectricityActivity.class,
+                new Intent(app, BrainpowerElectricityActivity.class).putExtra("courseOrderId", "8001")).setup();
+        BrainpowerElectricityActivity voice = controller.get();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm_btn).performClick();
+        hear(voice);
+        record(voice, "leaving");
+        voice.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(voice.isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertTrue(((RadioButton) follow(voice, MainActivity.class).findViewById(R.id.personal_center)).isChecked());
     }
 
     @Test

@@ -517,6 +517,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
 
     @Override
     protected void onDestroy() {
+        handler.removeMessages(2);//页面销毁，移除15秒后自动停止录音的消息
         if (countTimer != null) {
             countTimer.cancel();
             countTimer = null;
