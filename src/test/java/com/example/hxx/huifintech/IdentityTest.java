@@ -22,9 +22,16 @@ import com.example.hxx.huifintech.view.period.perfect.ShootActivity;
 import com.example.hxx.huifintech.view.period.perfect.TwoShootActivity;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,5 +143,45 @@ public class IdentityTest extends AppTest {
         assertEquals("中国工商银行", user.getString("bankName"));
         assertEquals("13900000009", user.getString("bankPhone"));
         assertTrue(user.getBooleanValue("identity"));
+    }
+
+    @Test
+    public void leavingTheBankCardStepBeforeItsAnswerComes_theAnswerFindsNoPageAndDoesNotCrash() throws Exception {
+        user.fluentPut("name", "张三").fluentPut("idNum", "110101199003071234").fluentPut("idNumValidDateEnd", "2035-03-01");
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        backend.api("10050", (request, body) -> {
+            asked.countDown();
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return null;
+        });
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<AuthenticationIDActivity> controller = Robolectric.buildActivity(AuthenticationIDActivity.class,
+                    new Intent(app, AuthenticationIDActivity.class).putExtra("ShootActivity", true)).setup();
+            AuthenticationIDActivity auth = controller.get();
+            waitFor("saved identity", () -> text(auth, R.id.name_txt).equals("张三"));
+            ((EditText) auth.findViewById(R.id.card_txt)).setText("6222021234567890123");
+            click(auth, R.id.next_btn);
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+            // the app's HTTP thread carries the address it waits on in its name until the answer is handled
+            String calling = "OkHttp " + backend.address();
+            Thread call = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith(calling)).findFirst().get();
+            click(auth, R.id.title_back_overall_img);
+            controller.pause().stop().destroy();
+            left.countDown();
+            waitFor("the answer handled", () -> !call.getName().startsWith(calling));
+            call.join(1000);
+        } finally {
+            left.countDown();
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 }

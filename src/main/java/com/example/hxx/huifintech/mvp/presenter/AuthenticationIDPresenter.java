@@ -121,7 +121,9 @@ public class AuthenticationIDPresenter extends BasePresenter<AuthenticationIDVie
 
                     @Override
                     public void onComplete() {
-                        getView().hideLoading();
+                        if (isViewAttached(activity)) {
+                            getView().hideLoading();
+                        }
                     }
                 }, jsonParams, Urls.getUrlByCode().get("10050"));
     }
