@@ -183,6 +183,19 @@ public class VoiceTest extends AppTest {
     }
 
     @Test
+    public void aRefusedPermissionIsToldNotAskedAgainAtOnce_onTheQuestionsAndOnTheSuccessPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        BrainpowerElectricityActivity voice = voice();
+        refuse(voice);
+        assertEquals("请至权限中心打开本应用的录音访问权限", ShadowToast.getTextOfLatestToast());
+
+        SucceedActivity done = launch(SucceedActivity.class);
+        refuse(done);
+        assertEquals("请至权限中心打开本应用的存储访问权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theBackKeyWhileRecordingAsksFirst_thenThePageGoesWithoutItsPendingAutoStop() throws Exception {
         ActivityController<BrainpowerElectricityActivity> controller = Robolectric.buildActivity(BrainpowerElectricityActivity.class,
                 new Intent(app, BrainpowerElectricityActivity.class).putExtra("courseOrderId", "8001")).setup();

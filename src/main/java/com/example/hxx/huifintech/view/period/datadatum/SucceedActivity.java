@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.hxx.huifintech.R;
 import com.example.hxx.huifintech.util.ImageSaveUtils;
+import com.example.hxx.huifintech.util.ToastUtil;
 import com.example.hxx.huifintech.view.UIPageActivity;
 
 /**
@@ -91,11 +92,11 @@ public class SucceedActivity extends UIPageActivity{
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // If either storage permission is denied, the same request (code 1) is issued again, so
-        // the prompt repeats until both are granted.
+        // If either storage permission is denied, a toast tells where to allow it; the page asks
+        // again when it is opened again.
         if (requestCode != 1 || grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) {
-            //未获得权限时再次请求
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            //未获得权限时提示
+            ToastUtil.showShort(getContext(), "请至权限中心打开本应用的存储访问权限");
         }
     }
 

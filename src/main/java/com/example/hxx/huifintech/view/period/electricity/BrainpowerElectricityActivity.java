@@ -693,17 +693,18 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
         }
     }
 
-    //如果 requestCode 和返回的 requestCode 一致，并且用户对该权限授权了，请求数据；否则重新申请权限。
+    //如果 requestCode 和返回的 requestCode 一致，并且用户对该权限授权了，请求数据；否则提示用户去开启权限。
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults follow the requested order (audio, write, read), and 0 is
-        // PERMISSION_GRANTED. All three must be granted. Any refusal asks again for all three.
+        // PERMISSION_GRANTED. All three must be granted. Any refusal is told in a toast; the page
+        // asks again when it is opened again.
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0) {
             brainpowerElectricityPresenter.getElectricalEnergyIssueData(this, courseOrderId);//数据请求
         } else {
-            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            ToastUtil.showShort(getContext(), "请至权限中心打开本应用的录音访问权限");
         }
     }
 
