@@ -26,6 +26,7 @@ import com.example.hxx.huifintech.view.period.electricity.BrainpowerElectricityA
 import com.example.hxx.huifintech.view.period.electricity.RecordingListActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -131,6 +132,21 @@ public class VoiceTest extends AppTest {
             click(voice, R.id.recording_play_img);
         }
         assertEquals("8001", follow(voice, RecordingListActivity.class).getIntent().getStringExtra("courseOrderId"));
+    }
+
+    @Test
+    public void aQuestionWhoseAudioFailsOrIsMissingIsToldAndCanStillBeAnswered() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(backend.address() + "voice/question?seqid=1"), new IOException("network down"));
+        BrainpowerElectricityActivity failed = voice();
+        waitFor("failure", () -> "播放问题失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(app.getString(R.string.prepare_recording), text(failed, R.id.recording_state_txt));
+        record(failed, "answer 1");
+
+        backend.api("10041", (request, body) -> JSON.parseArray("[{\"question\":\"请说出您的姓名。\",\"answertemplet\":\"我叫……\","
+                + "\"questionurl\":\"\",\"seqid\":\"1\"}]"));
+        BrainpowerElectricityActivity missing = voice();
+        waitFor("question 1", () -> text(missing, R.id.issue_txt).startsWith("Q1:"));
+        waitFor("record button", () -> shown(missing, R.id.recording_play_img));
     }
 
     @Test

@@ -536,8 +536,11 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
             @Override
             public void run() {
                 // Runs on the executor so prepare() on the question URL stays off the main thread.
+                // A question without audio is told like one whose audio fails.
                 if (issueData != null && TextUtil.noEmpty(issueData.get(index).getQuestionurl())) {
                     doPlayIssue(issueData.get(index).getQuestionurl());
+                } else {
+                    handler.sendEmptyMessage(12);
                 }
             }
         });
@@ -660,8 +663,10 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                     recordingStateTxt.setText(R.string.prepare_recording);
                     recordingPlayImg.setVisibility(View.VISIBLE);
                     break;
-                case 12:
+                case 12: //播放问题失败，仍可录音作答
                     ToastUtil.showLong(getContext(), "播放问题失败");
+                    recordingStateTxt.setText(R.string.prepare_recording);
+                    recordingPlayImg.setVisibility(View.VISIBLE);
                     break;
                 case 13:
                     recordingStateTxt.setText("问题播放中");
