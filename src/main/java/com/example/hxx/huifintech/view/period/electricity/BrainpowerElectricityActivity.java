@@ -695,6 +695,8 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
             } else {
                 brainpowerElectricityPresenter.getElectricalEnergyIssueData(this, courseOrderId);//数据请求
             }
+        } else {
+            brainpowerElectricityPresenter.getElectricalEnergyIssueData(this, courseOrderId);//安装时已授权，直接请求数据
         }
     }
 
