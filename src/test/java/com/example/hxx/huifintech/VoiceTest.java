@@ -12,9 +12,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -174,6 +176,30 @@ public class VoiceTest extends AppTest {
         waitFor("submitted", () -> "订单提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, order.getIntValue("status"));
         follow(again, SucceedActivity.class);
+    }
+
+    @Test
+    public void anAnswerBuffersWithoutHoldingTheList_anotherRowStopsTheOneStillBuffering() {
+        answered("1", "2", "3");
+        for (String seqid : new String[]{"1", "2"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.address() + "voice/answer?orderId=8001&seqid=" + seqid),
+                    new ShadowMediaPlayer.MediaInfo(1000, 3000));
+        }
+        RecordingListActivity list = list();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        long before = SystemClock.uptimeMillis();
+        rows.getChildAt(0).findViewById(R.id.replay_layout).performClick();
+        assertEquals("the tap held the screen while the answer buffered", before, SystemClock.uptimeMillis());
+        rows.getChildAt(1).findViewById(R.id.replay_layout).performClick();
+        idle();
+        assertEquals(R.drawable.recording_play_anew, icon(rows, 0));
+        assertEquals(R.drawable.audio_playback, icon(rows, 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(R.drawable.recording_play_anew, icon(rows, 1));
+    }
+
+    private static int icon(RecyclerView rows, int row) {
+        return shadowOf(((ImageView) rows.getChildAt(row).findViewById(R.id.recording_list_anew_img)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -143,7 +143,7 @@ public class RecordingListActivity extends UIPageActivity implements RecordingLi
                 // Clicking a different row stops any clip still playing and starts the clicked
                 // one. Clicking the same row toggles between play and stop.
                 if(mPosition != position){
-                    if(mediaPlayer != null && mediaPlayer.isPlaying()){
+                    if(mediaPlayer != null && mIsPlaying){
                         // Rebinding the old row resets its icon to idle; the stopped row's
                         // ImageView is not held here.
                         recordingListAdapter.notifyItemChanged(mPosition);
@@ -196,14 +196,20 @@ public class RecordingListActivity extends UIPageActivity implements RecordingLi
                     return true;
                 }
             });
-            // Prepared synchronously before start(). On IOException the player is released and the
-            // icon is reset.
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            // Prepared in the background, as a remote answer may take long to buffer, and started
+            // once prepared; mIsPlaying covers the buffering too. On IOException the player is
+            // released and the icon is reset.
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            mediaPlayer.prepareAsync();
             mIsPlaying = true;
             anew_img.setImageResource(R.drawable.audio_playback);
-            // Recorded only after a successful start, so a failed play leaves the previous
-            // position.
+            // Recorded only once the answer is being prepared, so a failed play leaves the
+            // previous position.
             mPosition = position;
         } catch (IOException e) {
             e.printStackTrace();
