@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -27,6 +28,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -77,12 +79,14 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void newerVersionBringsTheUpdateDialog_whoseDownloadReportsProgress_thenGoesToTheInstaller() {
+    public void newerVersionBringsTheUpdateDialog_whoseDownloadReportsProgressAlsoAfterAPause_thenGoesToTheInstaller() {
         backend.settings.setProperty("version.code", "2");
-        MainActivity main = launch(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.update_btn).performClick();
+        controller.pause().resume();
 
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadow = Shadow.extract(downloads);
@@ -110,6 +114,15 @@ public class StartTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void withoutANetworkADueUpdateOnlyAsksToCheckTheNetwork() {
+        backend.settings.setProperty("version.code", "2");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        launch(MainActivity.class);
+        waitFor("network toast", () -> app.getString(R.string.reset_the_network).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

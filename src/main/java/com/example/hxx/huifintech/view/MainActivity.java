@@ -207,6 +207,9 @@ public class MainActivity extends UIPageActivity implements View.OnClickListener
         AppUpdateDialog dialog = new AppUpdateDialog(getContext());
         if(!NetworkUtil.isNetworkAvailable(getContext())){
             ToastUtil.showShort(getContext(), R.string.reset_the_network);
+            // Without a network nothing could be downloaded, so no dialog is shown that could not
+            // be left; the next start checks again.
+            return;
         }else {
             // 设置升级监听
             dialog.setOnUpdateClickListener(new AppUpdateDialog.OnUpdateClickListener() {
@@ -264,6 +267,10 @@ public class MainActivity extends UIPageActivity implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        // A download paused in onPause reports its progress again.
+        if(null != appDownloadManager){
+            appDownloadManager.resume();
+        }
     }
 
     @Override
