@@ -3,8 +3,10 @@ package com.example.hxx.huifintech;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 
 import com.example.hxx.huifintech.view.MainActivity;
@@ -12,6 +14,8 @@ import com.example.hxx.huifintech.view.period.HuiFinTechFlowActivity;
 import com.example.hxx.huifintech.view.period.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class HomeTabTest extends AppTest {
@@ -54,5 +58,25 @@ public class HomeTabTest extends AppTest {
         HuiFinTechFlowActivity flow = follow(main, HuiFinTechFlowActivity.class);
         click(flow, R.id.flow_ok);
         assertTrue(flow.isFinishing());
+    }
+
+    @Test
+    public void theHomeTabListensOnceHoweverOftenTheScreenComesBack_andNoMoreOnceItIsGone() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 3; i++) {
+            controller.pause().stop().restart().start().resume();
+        }
+        assertEquals(1, refreshReceivers());
+        logIn("13800000003");
+        app.sendBroadcast(new Intent("refresh.main"));
+        idle();
+        assertTrue(shown(controller.get(), R.id.quit));
+        controller.pause().stop().destroy();
+        assertEquals(0, refreshReceivers());
+    }
+
+    private long refreshReceivers() {
+        return shadowOf((Application) app).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.intentFilter.hasAction("refresh.main")).count();
     }
 }

@@ -40,6 +40,7 @@ public class TuitionFeeFragment extends BaseFragment implements View.OnClickList
 
 
     private Context mContext;
+    private RefreshBroadcast refreshBroadcast;
     @Override
     public int getContentViewLayoutID() {
         return R.layout.tuition_fee;
@@ -190,11 +191,24 @@ public class TuitionFeeFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onStart() {
         super.onStart();
-        RefreshBroadcast refreshBroadcast = new RefreshBroadcast();
+        // One receiver serves every start, also while the tab is stopped, until onDestroy.
+        if (refreshBroadcast != null) {
+            return;
+        }
+        refreshBroadcast = new RefreshBroadcast();
         IntentFilter intentFilter = new IntentFilter();
         // A "refresh.main" broadcast re-reads the login state.
         intentFilter.addAction("refresh.main");
         mContext.registerReceiver(refreshBroadcast,intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (refreshBroadcast != null) {
+            mContext.unregisterReceiver(refreshBroadcast);
+            refreshBroadcast = null;
+        }
+        super.onDestroy();
     }
 
     @Override
