@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ProgressBar;
+import android.widget.RadioButton;
 
 import com.example.hxx.huifintech.core.update.AppUpdateInfo;
 import com.example.hxx.huifintech.util.AppUpdateDialog;
@@ -76,6 +77,24 @@ public class StartTest extends AppTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsTheHomeTabAlone_andItsTabsStillSwitch() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get(), R.id.personal_center);
+        controller.recreate();
+        idle();
+        MainActivity main = controller.get();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+        assertTrue(shown(main, R.id.i_apply));
+        assertTrue(((RadioButton) main.findViewById(R.id.tuition_fee)).isChecked());
+        click(main, R.id.personal_center);
+        assertTrue(shown(main, R.id.register));
+        assertFalse(shown(main, R.id.i_apply));
+        click(main, R.id.tuition_fee);
+        assertTrue(shown(main, R.id.i_apply));
+        assertFalse(shown(main, R.id.register));
     }
 
     @Test

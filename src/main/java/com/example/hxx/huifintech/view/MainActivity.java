@@ -149,13 +149,14 @@ public class MainActivity extends UIPageActivity implements View.OnClickListener
 
     /**
      * The fee tab is added at startup. Because the field is now set, a later selected(1) shows it
-     * instead of adding a second copy.
+     * instead of adding a second copy. Replacing drops the tabs restored after a recreation, so
+     * the container holds this one alone.
      */
     private void initDefultView(){
         FragmentManager fm=getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         tuitionFeeFragment = new TuitionFeeFragment();
-        transaction.add(R.id.main_frame_layout, tuitionFeeFragment);
+        transaction.replace(R.id.main_frame_layout, tuitionFeeFragment);
         transaction.commit();
     }
 
