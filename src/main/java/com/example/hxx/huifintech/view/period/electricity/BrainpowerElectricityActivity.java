@@ -376,8 +376,8 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
     }
 
     private void recorderFial() {
-        mRecorderFile = null;
         deleteFile();
+        mRecorderFile = null;
         recordingPlayImg.setTag(R.id.tag_1, "4");
         // This method runs on the executor thread, so the view changes are posted to the main
         // thread.
