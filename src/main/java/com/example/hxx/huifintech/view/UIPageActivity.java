@@ -69,9 +69,6 @@ public class UIPageActivity extends BaseActivity implements View.OnClickListener
     //弱化灰色背景
     private View weakenGray;
 
-    //消息
-    private String message;
-
     public List<BasePresenter> basePresenterList;
 
     @Override
@@ -279,10 +276,8 @@ public class UIPageActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void showToast(String msg) {
-        // message is read only when code 5 is handled, so a second call before then makes both
-        // toasts show the later text.
-        message = msg;
-        handler.sendEmptyMessage(5);
+        // The text travels with its own message, so each toast shows the text it was given.
+        handler.obtainMessage(5, msg).sendToTarget();
     }
 
     @Override
@@ -324,7 +319,7 @@ public class UIPageActivity extends BaseActivity implements View.OnClickListener
                     ToastUtil.showShort(getContext(), getString(R.string.unable_to_connect_to_server));
                     break;
                 case 5:
-                    ToastUtil.showShort(getContext(), message, Gravity.CENTER, 0, 0);
+                    ToastUtil.showShort(getContext(), (String) msg.obj, Gravity.CENTER, 0, 0);
                     break;
             }
         }

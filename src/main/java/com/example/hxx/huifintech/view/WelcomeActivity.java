@@ -61,6 +61,13 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     };
 
     @Override
+    protected void onDestroy() {
+        // Leaving during the splash drops the pending navigation.
+        handler.removeMessages(0);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             default:

@@ -58,11 +58,14 @@ public class RecordingListPresenter extends BasePresenter<RecordingListViewInf> 
 
                     @Override
                     public void onBackFailure(String msg) {
+                        if (!isViewAttached(activity)) {
+                            return;
+                        }
+                        getView().showBackFailure(msg);
                     }
 
                     @Override
                     public void onBackFailure() {
-                        // Only the message-less back failure is forwarded to the view here.
                         if (!isViewAttached(activity)) {
                             return;
                         }

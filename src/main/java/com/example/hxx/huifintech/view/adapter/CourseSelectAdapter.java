@@ -52,8 +52,8 @@ public class CourseSelectAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
-        // Rows are recycled. A field that is skipped by a failing noEmpty check below keeps
-        // whatever text the recycled view last had.
+        // Rows are recycled, so a field that fails its noEmpty check below is emptied rather than
+        // left with the text the recycled view last had.
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.course_select_item, null);
             holder = new ViewHolder();
@@ -67,6 +67,8 @@ public class CourseSelectAdapter extends BaseAdapter {
         }
         if (TextUtil.noEmpty(list.get(position).getCoursewareName())) {
             holder.courseName.setText(list.get(position).getCoursewareName());
+        } else {
+            holder.courseName.setText("");
         }
         if (TextUtil.noEmpty(list.get(position).getCoursewarePrice())) {
             // Only the exact string "0.00" is replaced by the consult-school text. Values like "0"
@@ -76,9 +78,13 @@ public class CourseSelectAdapter extends BaseAdapter {
             }else {
                 holder.priceInteger.setText(list.get(position).getCoursewarePrice());
             }
+        } else {
+            holder.priceInteger.setText("");
         }
         if (TextUtil.noEmpty(list.get(position).getStagesCount())) {
             holder.periods.setText(list.get(position).getStagesCount());
+        } else {
+            holder.periods.setText("");
         }
         holder.courseBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,7 +20,7 @@ public class HTMLActivity extends UIPageActivity{
 
     private void init(){
         contentTxt = (WebView) findViewById(R.id.content_txt);
-        contentTxt.getSettings().setDefaultTextEncodingName("UTF -8");//设置默认编码
+        contentTxt.getSettings().setDefaultTextEncodingName("UTF-8");//设置默认编码
         Bundle bundle = getIntent().getBundleExtra("content");
         contentTxt.loadDataWithBaseURL("",bundle.getString("content"),
                 "text/html", "utf-8","");

@@ -42,8 +42,6 @@ public class HTMLUrlActivity extends UIPageActivity {
         contentTxt.setWebViewClient(new WebViewClient());
         contentTxt.getSettings().setJavaScriptEnabled(true);
         contentTxt.loadUrl(urll);
-        //调用页面JS方法
-        contentTxt.loadUrl("javascript:javacalljswith('http://blog.example/sample')");
         contentTxt.setWebViewClient(new WebViewClient(){
             //页面内跳转时回调，在当前WebView中加载
             @Override
@@ -80,6 +78,8 @@ public class HTMLUrlActivity extends UIPageActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                //页面加载完成后调用页面JS方法
+                view.loadUrl("javascript:javacalljswith('http://blog.example/sample')");
                 Log.i("onononPageFinished", url);
             }
             //加载出错时回调
