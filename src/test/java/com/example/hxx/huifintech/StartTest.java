@@ -11,10 +11,12 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ProgressBar;
+import android.widget.RadioButton;
 
 import com.example.hxx.huifintech.core.update.AppUpdateInfo;
 import com.example.hxx.huifintech.util.AppUpdateDialog;
@@ -27,6 +29,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -77,12 +80,32 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void newerVersionBringsTheUpdateDialog_whoseDownloadReportsProgress_thenGoesToTheInstaller() {
+    public void aRecreatedMainScreenShowsTheHomeTabAlone_andItsTabsStillSwitch() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get(), R.id.personal_center);
+        controller.recreate();
+        idle();
+        MainActivity main = controller.get();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+        assertTrue(shown(main, R.id.i_apply));
+        assertTrue(((RadioButton) main.findViewById(R.id.tuition_fee)).isChecked());
+        click(main, R.id.personal_center);
+        assertTrue(shown(main, R.id.register));
+        assertFalse(shown(main, R.id.i_apply));
+        click(main, R.id.tuition_fee);
+        assertTrue(shown(main, R.id.i_apply));
+        assertFalse(shown(main, R.id.register));
+    }
+
+    @Test
+    public void newerVersionBringsTheUpdateDialog_whoseDownloadReportsProgressAlsoAfterAPause_thenGoesToTheInstaller() {
         backend.settings.setProperty("version.code", "2");
-        MainActivity main = launch(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.update_btn).performClick();
+        controller.pause().resume();
 
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadow = Shadow.extract(downloads);
@@ -110,6 +133,15 @@ public class StartTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void withoutANetworkADueUpdateOnlyAsksToCheckTheNetwork() {
+        backend.settings.setProperty("version.code", "2");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        launch(MainActivity.class);
+        waitFor("network toast", () -> app.getString(R.string.reset_the_network).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

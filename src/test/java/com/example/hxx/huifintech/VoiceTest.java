@@ -12,8 +12,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import com.example.hxx.huifintech.view.period.electricity.BrainpowerElectricityA
 import com.example.hxx.huifintech.view.period.electricity.RecordingListActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -32,7 +36,9 @@ import java.util.Base64;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -131,6 +137,21 @@ public class VoiceTest extends AppTest {
     }
 
     @Test
+    public void aQuestionWhoseAudioFailsOrIsMissingIsToldAndCanStillBeAnswered() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(backend.address() + "voice/question?seqid=1"), new IOException("network down"));
+        BrainpowerElectricityActivity failed = voice();
+        waitFor("failure", () -> "播放问题失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(app.getString(R.string.prepare_recording), text(failed, R.id.recording_state_txt));
+        record(failed, "answer 1");
+
+        backend.api("10041", (request, body) -> JSON.parseArray("[{\"question\":\"请说出您的姓名。\",\"answertemplet\":\"我叫……\","
+                + "\"questionurl\":\"\",\"seqid\":\"1\"}]"));
+        BrainpowerElectricityActivity missing = voice();
+        waitFor("question 1", () -> text(missing, R.id.issue_txt).startsWith("Q1:"));
+        waitFor("record button", () -> shown(missing, R.id.recording_play_img));
+    }
+
+    @Test
     public void listShowsTheAnswers_reRecordingOneReturnsToIt_submitOpensTheSuccessPage() throws Exception {
         answered("1", "2", "3");
         RecordingListActivity list = list();
@@ -158,6 +179,30 @@ public class VoiceTest extends AppTest {
     }
 
     @Test
+    public void anAnswerBuffersWithoutHoldingTheList_anotherRowStopsTheOneStillBuffering() {
+        answered("1", "2", "3");
+        for (String seqid : new String[]{"1", "2"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.address() + "voice/answer?orderId=8001&seqid=" + seqid),
+                    new ShadowMediaPlayer.MediaInfo(1000, 3000));
+        }
+        RecordingListActivity list = list();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        long before = SystemClock.uptimeMillis();
+        rows.getChildAt(0).findViewById(R.id.replay_layout).performClick();
+        assertEquals("the tap held the screen while the answer buffered", before, SystemClock.uptimeMillis());
+        rows.getChildAt(1).findViewById(R.id.replay_layout).performClick();
+        idle();
+        assertEquals(R.drawable.recording_play_anew, icon(rows, 0));
+        assertEquals(R.drawable.audio_playback, icon(rows, 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(R.drawable.recording_play_anew, icon(rows, 1));
+    }
+
+    private static int icon(RecyclerView rows, int row) {
+        return shadowOf(((ImageView) rows.getChildAt(row).findViewById(R.id.recording_list_anew_img)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
     public void submittingWithAnUnansweredQuestionIsRefused() {
         answered("1", "2");
         RecordingListActivity list = list();
@@ -177,6 +222,35 @@ public class VoiceTest extends AppTest {
         click(done, R.id.back_main_btn);
         follow(done, MainActivity.class);
         assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void aRefusedPermissionIsToldNotAskedAgainAtOnce_onTheQuestionsAndOnTheSuccessPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        BrainpowerElectricityActivity voice = voice();
+        refuse(voice);
+        assertEquals("请至权限中心打开本应用的录音访问权限", ShadowToast.getTextOfLatestToast());
+
+        SucceedActivity done = launch(SucceedActivity.class);
+        refuse(done);
+        assertEquals("请至权限中心打开本应用的存储访问权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBackKeyWhileRecordingAsksFirst_thenThePageGoesWithoutItsPendingAutoStop() throws Exception {
+        ActivityController<BrainpowerElectricityActivity> controller = Robolectric.buildActivity(BrainpowerElectricityActivity.class,
+                new Intent(app, BrainpowerElectricityActivity.class).putExtra("courseOrderId", "8001")).setup();
+        BrainpowerElectricityActivity voice = controller.get();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm_btn).performClick();
+        hear(voice);
+        record(voice, "leaving");
+        voice.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(voice.isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertTrue(((RadioButton) follow(voice, MainActivity.class).findViewById(R.id.personal_center)).isChecked());
     }
 
     @Test

@@ -149,13 +149,14 @@ public class MainActivity extends UIPageActivity implements View.OnClickListener
 
     /**
      * The fee tab is added at startup. Because the field is now set, a later selected(1) shows it
-     * instead of adding a second copy.
+     * instead of adding a second copy. Replacing drops the tabs restored after a recreation, so
+     * the container holds this one alone.
      */
     private void initDefultView(){
         FragmentManager fm=getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         tuitionFeeFragment = new TuitionFeeFragment();
-        transaction.add(R.id.main_frame_layout, tuitionFeeFragment);
+        transaction.replace(R.id.main_frame_layout, tuitionFeeFragment);
         transaction.commit();
     }
 
@@ -207,6 +208,9 @@ public class MainActivity extends UIPageActivity implements View.OnClickListener
         AppUpdateDialog dialog = new AppUpdateDialog(getContext());
         if(!NetworkUtil.isNetworkAvailable(getContext())){
             ToastUtil.showShort(getContext(), R.string.reset_the_network);
+            // Without a network nothing could be downloaded, so no dialog is shown that could not
+            // be left; the next start checks again.
+            return;
         }else {
             // 设置升级监听
             dialog.setOnUpdateClickListener(new AppUpdateDialog.OnUpdateClickListener() {
@@ -264,6 +268,10 @@ public class MainActivity extends UIPageActivity implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        // A download paused in onPause reports its progress again.
+        if(null != appDownloadManager){
+            appDownloadManager.resume();
+        }
     }
 
     @Override

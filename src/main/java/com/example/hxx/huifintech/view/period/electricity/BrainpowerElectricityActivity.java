@@ -376,8 +376,8 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
     }
 
     private void recorderFial() {
-        mRecorderFile = null;
         deleteFile();
+        mRecorderFile = null;
         recordingPlayImg.setTag(R.id.tag_1, "4");
         // This method runs on the executor thread, so the view changes are posted to the main
         // thread.
@@ -517,6 +517,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
 
     @Override
     protected void onDestroy() {
+        handler.removeMessages(2);//页面销毁，移除15秒后自动停止录音的消息
         if (countTimer != null) {
             countTimer.cancel();
             countTimer = null;
@@ -535,8 +536,11 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
             @Override
             public void run() {
                 // Runs on the executor so prepare() on the question URL stays off the main thread.
+                // A question without audio is told like one whose audio fails.
                 if (issueData != null && TextUtil.noEmpty(issueData.get(index).getQuestionurl())) {
                     doPlayIssue(issueData.get(index).getQuestionurl());
+                } else {
+                    handler.sendEmptyMessage(12);
                 }
             }
         });
@@ -659,8 +663,10 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                     recordingStateTxt.setText(R.string.prepare_recording);
                     recordingPlayImg.setVisibility(View.VISIBLE);
                     break;
-                case 12:
+                case 12: //播放问题失败，仍可录音作答
                     ToastUtil.showLong(getContext(), "播放问题失败");
+                    recordingStateTxt.setText(R.string.prepare_recording);
+                    recordingPlayImg.setVisibility(View.VISIBLE);
                     break;
                 case 13:
                     recordingStateTxt.setText("问题播放中");
@@ -689,20 +695,23 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
             } else {
                 brainpowerElectricityPresenter.getElectricalEnergyIssueData(this, courseOrderId);//数据请求
             }
+        } else {
+            brainpowerElectricityPresenter.getElectricalEnergyIssueData(this, courseOrderId);//安装时已授权，直接请求数据
         }
     }
 
-    //如果 requestCode 和返回的 requestCode 一致，并且用户对该权限授权了，请求数据；否则重新申请权限。
+    //如果 requestCode 和返回的 requestCode 一致，并且用户对该权限授权了，请求数据；否则提示用户去开启权限。
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults follow the requested order (audio, write, read), and 0 is
-        // PERMISSION_GRANTED. All three must be granted. Any refusal asks again for all three.
+        // PERMISSION_GRANTED. All three must be granted. Any refusal is told in a toast; the page
+        // asks again when it is opened again.
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0) {
             brainpowerElectricityPresenter.getElectricalEnergyIssueData(this, courseOrderId);//数据请求
         } else {
-            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            ToastUtil.showShort(getContext(), "请至权限中心打开本应用的录音访问权限");
         }
     }
 
