@@ -796,8 +796,9 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
         if (bean != null && bean.size() > 0) {
             issueData = bean;
             if (position == null) {
-                playIssue(0);//第一次播放问题，因为从录音列表跳转过来的没有听问题
+                // 13 goes first, so a question that fails at once (12) is not overwritten by it.
                 handler.sendEmptyMessage(13);
+                playIssue(0);//第一次播放问题，因为从录音列表跳转过来的没有听问题
             } else {
                 handler.sendEmptyMessage(14);
             }
