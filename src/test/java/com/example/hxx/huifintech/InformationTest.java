@@ -40,6 +40,16 @@ public class InformationTest extends AppTest {
             + "{\"rank\":\"2\",\"name\":\"李四\",\"phone\":\"13900000002\",\"relationType\":\"7\",\"relationTypeStr\":\"同事\"}]";
 
     /** Logged in with the order and the status the application flow leaves. */
+    /** Home address, income, education, marriage and housing, as in WORKER. */
+    private void pickHomeAndFamily(TwoShootActivity two) {
+        pick(two, R.id.area_layout, "广东省", "深圳市", "南山区");
+        type(two, R.id.detailed_address_txt, "科技园1号");
+        pick(two, R.id.household_income_layout, "10万-20万");
+        pick(two, R.id.degree_education_layout, "本科");
+        pick(two, R.id.marital_status_layout, "已婚");
+        pick(two, R.id.housing_conditions_layout, "租房");
+    }
+
     private JSONObject inFlow(String status) {
         JSONObject user = backend.users.get(logIn(PHONE));
         prefs("process_piece_orderId").edit().putString("orderId", "9001").commit();
@@ -51,12 +61,7 @@ public class InformationTest extends AppTest {
     public void basicInformationStep_picksEveryField_parentMustGiveSchool_savesAndOpensContacts() {
         JSONObject user = inFlow("学生家长");
         TwoShootActivity two = launch(TwoShootActivity.class);
-        pick(two, R.id.area_layout, "广东省", "深圳市", "南山区");
-        type(two, R.id.detailed_address_txt, "科技园1号");
-        pick(two, R.id.household_income_layout, "10万-20万");
-        pick(two, R.id.degree_education_layout, "本科");
-        pick(two, R.id.marital_status_layout, "已婚");
-        pick(two, R.id.housing_conditions_layout, "租房");
+        pickHomeAndFamily(two);
         pick(two, R.id.social_identity_layout, "在职人员");
         pick(two, R.id.area_company_layout, "湖北省", "武汉市", "洪山区");
         assertEquals("广东省深圳市南山区 本科 已婚 租房 湖北省武汉市洪山区", text(two, R.id.area_txt) + " "
@@ -82,12 +87,7 @@ public class InformationTest extends AppTest {
     public void fromTheCompletionPageWithNothingSaved_thePickedFieldsAreSaved() {
         JSONObject user = inFlow("学生");
         TwoShootActivity two = launch(TwoShootActivity.class, new Intent(app, TwoShootActivity.class).putExtra("UltimatelyActivity", true));
-        pick(two, R.id.area_layout, "广东省", "深圳市", "南山区");
-        type(two, R.id.detailed_address_txt, "科技园1号");
-        pick(two, R.id.household_income_layout, "10万-20万");
-        pick(two, R.id.degree_education_layout, "本科");
-        pick(two, R.id.marital_status_layout, "已婚");
-        pick(two, R.id.housing_conditions_layout, "租房");
+        pickHomeAndFamily(two);
         pick(two, R.id.social_identity_layout, "自由职业");
         click(two, R.id.two_submit);
         waitFor("back to the completion page", two::isFinishing);
