@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -222,6 +223,8 @@ public abstract class AppTest {
         assertEquals("the system's dialog", PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted(activity).getAction());
         int[] refused = new int[asked.requestedPermissions.length];
         Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        // As the system's answer does: the request is over, then the page hears the refusal.
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
         idle();
         assertSame("asked again at once", asked, shadowOf(activity).getLastRequestedPermission());

@@ -214,12 +214,15 @@ public class RealNameTest extends AppTest {
     }
 
     @Test
-    public void aRefusedCameraIsNotAskedForAgainAtOnce_eachPageSaysWhereToAllowIt() {
+    public void aRefusedCameraIsNotAskedForAgainAtOnce_eachPageSaysWhereToAllowIt_andAsksAgainAtTheNextShot() {
         shadowOf((Application) app).denyPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         String where = "请至权限中心打开本应用的相机访问权限";
-        refuse(launch(PersonalPhotoActivity.class));
+        PersonalPhotoActivity photos = launch(PersonalPhotoActivity.class);
+        refuse(photos);
         assertEquals(where, ShadowToast.getTextOfLatestToast());
+        click(photos, R.id.holding_identity_card_front_layout);
+        refuse(photos);
         ShadowToast.reset();
         IdentityInformationActivity info = launch(IdentityInformationActivity.class);
         click(info, R.id.shoot_icon);

@@ -198,6 +198,11 @@ public class HandIdentityCardActivity extends UIPageActivity implements ShootVie
      * 打开照相机方法
      */
     private void useCamera() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            // Refused when the page opened: asked again at this tap, as the camera needs it.
+            setPhotoPermissions();
+            return;
+        }
         Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The file name is the current time in milliseconds, so each shot gets a new file in the
         // onecamera folder. oneFile must still point to it when the result arrives.

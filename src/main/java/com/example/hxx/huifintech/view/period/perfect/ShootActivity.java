@@ -342,6 +342,11 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
     }
 
     private void twoUseCamera() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            // Refused when the page opened: asked again at this tap, as the camera needs it.
+            setPhotoPermissions();
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The file name uses the current time in milliseconds, so every shot gets a new file
         // rather than overwriting the previous one.
@@ -357,6 +362,11 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
     }
 
     private void threeUseCamera() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            // Refused when the page opened: asked again at this tap, as the camera needs it.
+            setPhotoPermissions();
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         threeFile = new File(getCacheDir().getAbsolutePath() + "/threecamera/" + System.currentTimeMillis() + ".jpg");
         threeFile.getParentFile().mkdirs();

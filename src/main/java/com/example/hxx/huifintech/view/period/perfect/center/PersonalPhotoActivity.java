@@ -476,6 +476,11 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
     };
 
     private void oneUseCamera() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            // Refused when the page opened: asked again at this tap, as the camera needs it.
+            setPhotoPermissions();
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Each slot has its own directory, with a timestamped name. The FileProvider authority
         // must match the one declared for the app.
@@ -489,6 +494,11 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
     }
 
     private void twoUseCamera() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            // Refused when the page opened: asked again at this tap, as the camera needs it.
+            setPhotoPermissions();
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         twoFile = new File(getCacheDir().getAbsolutePath() + "/twocamera/" + System.currentTimeMillis() + ".jpg");
         twoFile.getParentFile().mkdirs();
@@ -500,6 +510,11 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
     }
 
     private void threeUseCamera() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            // Refused when the page opened: asked again at this tap, as the camera needs it.
+            setPhotoPermissions();
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         threeFile = new File(getCacheDir().getAbsolutePath() + "/threecamera/" + System.currentTimeMillis() + ".jpg");
         threeFile.getParentFile().mkdirs();
@@ -511,6 +526,11 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
     }
 
     private void useCamera(int count) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            // Refused when the page opened: asked again at this tap, as the camera needs it.
+            setPhotoPermissions();
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Agreement photos all share one temp file field, so only one can be pending at a time.
         fileRFE = new File(getCacheDir().getAbsolutePath() + "/fourcamera/" + System.currentTimeMillis() + ".jpg");
