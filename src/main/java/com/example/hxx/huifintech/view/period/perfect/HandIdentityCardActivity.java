@@ -283,7 +283,7 @@ public class HandIdentityCardActivity extends UIPageActivity implements ShootVie
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // If any of the three is refused, or the request ended with an empty result, the user is
-        // told where to allow them; the page asks again when it is opened next. Indexes 0 to 2
+        // told where to allow them; a shot or the page opened again asks again. Indexes 0 to 2
         // follow the order used in setPhotoPermissions.
         if (requestCode != 1 || grantResults.length <= 0
                 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED) {

@@ -452,7 +452,7 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This returns only when request code 1 came back with all three permissions granted. Any
-        // denial says where to allow them; the page asks again when it is opened next. The indexes
+        // denial says where to allow them; a shot or the page opened again asks again. The indexes
         // 0 to 2 rely on the three permissions being requested in this order.
         if (!(requestCode != 1 || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED)) {
             return;

@@ -622,7 +622,8 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Unless all three permissions are granted, the user is told where to allow them; the page
-        // asks again when it is opened next. Results are read in request order: camera, write, read.
+        // asks again at a shot or when opened again. Results are read in request order: camera,
+        // write, read.
         if (requestCode != 1 || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED
                 || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
             ToastUtil.showShort(getContext(), "请至权限中心打开本应用的相机访问权限");
