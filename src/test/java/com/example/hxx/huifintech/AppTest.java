@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
@@ -214,6 +215,18 @@ public abstract class AppTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** What a page says when the camera was refused. */
+    protected static final String CAMERA_REFUSED = "请至权限中心打开本应用的相机访问权限";
+
+    /** A page that asked for the camera when it opened: refused, it says so, and its shot asks again. */
+    protected static void refuseOnOpeningAndAtTheShot(Activity page, int shot) {
+        refuse(page);
+        assertEquals(CAMERA_REFUSED, ShadowToast.getTextOfLatestToast());
+        click(page, shot);
+        refuse(page);
+        ShadowToast.reset();
     }
 
     /** Answers the page's last permission request with a refusal: the page must not ask again at once. */

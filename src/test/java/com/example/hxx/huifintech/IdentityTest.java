@@ -126,23 +126,12 @@ public class IdentityTest extends AppTest {
     public void aRefusedCameraIsNotAskedForAgainAtOnce_eachPageSaysWhereToAllowIt_andAsksAgainAtTheNextShot() {
         shadowOf((Application) app).denyPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        String where = "请至权限中心打开本应用的相机访问权限";
-        ShootActivity shoot = launch(ShootActivity.class);
-        refuse(shoot);
-        assertEquals(where, ShadowToast.getTextOfLatestToast());
-        click(shoot, R.id.film_id_positive);
-        refuse(shoot);
-        ShadowToast.reset();
-        HandIdentityCardActivity hand = launch(HandIdentityCardActivity.class);
-        refuse(hand);
-        assertEquals(where, ShadowToast.getTextOfLatestToast());
-        click(hand, R.id.shoot_btn);
-        refuse(hand);
-        ShadowToast.reset();
+        refuseOnOpeningAndAtTheShot(launch(ShootActivity.class), R.id.film_id_positive);
+        refuseOnOpeningAndAtTheShot(launch(HandIdentityCardActivity.class), R.id.shoot_btn);
         AuthenticationIDActivity auth = launch(AuthenticationIDActivity.class);
         click(auth, R.id.shoot_icon_img);
         refuse(auth);
-        assertEquals(where, ShadowToast.getTextOfLatestToast());
+        assertEquals(CAMERA_REFUSED, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -167,7 +167,7 @@ public class OrdersTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         click(details, R.id.photograph_img);
         refuse(details);
-        assertEquals("请至权限中心打开本应用的相机访问权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(CAMERA_REFUSED, ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(details, R.id.photograph_img);
         Intent camera = nextStarted(details);
@@ -262,7 +262,6 @@ public class OrdersTest extends AppTest {
         assertTrue(page.getIntent().getBooleanExtra("orderActivity", false));
         assertEquals(order.getString("courseOrderId"), page.getIntent().getStringExtra("orderId"));
         ViewGroup agreements = page.findViewById(R.id.agency_agreement_total_layout);
-        Thread.sleep(1000); // the page is busy while its stored pictures download
         waitFor("stored photos", () -> shown(page, R.id.holding_identity_card_txt)
                 && shown(page, R.id.holding_identity_card_front_txt) && agreements.getChildCount() == 4);
         assertFalse("each agreement shows its own picture", ((BitmapDrawable) ((ImageView) agreements.getChildAt(0)).getDrawable())

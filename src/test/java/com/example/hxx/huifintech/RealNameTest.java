@@ -217,17 +217,11 @@ public class RealNameTest extends AppTest {
     public void aRefusedCameraIsNotAskedForAgainAtOnce_eachPageSaysWhereToAllowIt_andAsksAgainAtTheNextShot() {
         shadowOf((Application) app).denyPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        String where = "请至权限中心打开本应用的相机访问权限";
-        PersonalPhotoActivity photos = launch(PersonalPhotoActivity.class);
-        refuse(photos);
-        assertEquals(where, ShadowToast.getTextOfLatestToast());
-        click(photos, R.id.holding_identity_card_front_layout);
-        refuse(photos);
-        ShadowToast.reset();
+        refuseOnOpeningAndAtTheShot(launch(PersonalPhotoActivity.class), R.id.holding_identity_card_front_layout);
         IdentityInformationActivity info = launch(IdentityInformationActivity.class);
         click(info, R.id.shoot_icon);
         refuse(info);
-        assertEquals(where, ShadowToast.getTextOfLatestToast());
+        assertEquals(CAMERA_REFUSED, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -85,7 +85,7 @@ public class SettingsTest extends AppTest {
         shadowOf((Application) app).denyPermissions(Manifest.permission.CAMERA);
         click(change, R.id.shoot_icon);
         refuse(change);
-        assertEquals("请至权限中心打开本应用的相机访问权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(CAMERA_REFUSED, ShadowToast.getTextOfLatestToast());
         shadowOf((Application) app).grantPermissions(Manifest.permission.CAMERA);
         click(change, R.id.shoot_icon);
         camera(change, "{\"number\":\"6225881234567890\"}");
