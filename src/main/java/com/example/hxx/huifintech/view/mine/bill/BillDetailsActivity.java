@@ -140,7 +140,7 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
                     if (TextUtil.noEmpty(listBillStayStill.getElecSignUrl())){
                         agreementUrl = listBillStayStill.getElecSignUrl();
                     }
-                    DecimalFormat df2 = new DecimalFormat("0.00");
+                    DecimalFormat unpaidFormat = new DecimalFormat("0.00");
                     immediateRepaymentBtn.setVisibility(View.VISIBLE);
                     daysOverdue(-1,-1);
                     if (String.valueOf(listBillStayStill.getStagesBillList().get(0).getIsOverdue()).equals("1"))
@@ -150,10 +150,10 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
                             + listBillStayStill.getStagesBillList().get(0).getRepaymentDay().split("-")[1] + "月");
                     currentStateTxt.setText(listBillStayStill.getStagesBillList().get(0).getRepaymentStages()+ "/" +
                             listBillStayStill.getStagesCount() + "期");
-                    repaymentTxt.setText(df2.format(listBillStayStill.getStagesBillList().get(0).getRepaymentAmount()));
-                    capitalSumTxt.setText(df2.format(Double.parseDouble(listBillStayStill.getStagesBillList().get(0).getCapitalMoney())));
-                    serviceChargeTxt.setText(df2.format(listBillStayStill.getStagesBillList().get(0).getServiceFee()));
-                    overdueCommissionTxt.setText(df2.format(listBillStayStill.getStagesBillList().get(0).getLateFee()));
+                    repaymentTxt.setText(unpaidFormat.format(listBillStayStill.getStagesBillList().get(0).getRepaymentAmount()));
+                    capitalSumTxt.setText(unpaidFormat.format(Double.parseDouble(listBillStayStill.getStagesBillList().get(0).getCapitalMoney())));
+                    serviceChargeTxt.setText(unpaidFormat.format(listBillStayStill.getStagesBillList().get(0).getServiceFee()));
+                    overdueCommissionTxt.setText(unpaidFormat.format(listBillStayStill.getStagesBillList().get(0).getLateFee()));
                     lastRepaymentDateTxt.setText(listBillStayStill.getStagesBillList().get(0).getRepaymentDay());
                     repaymentPeriodTxt.setText("第" +listBillStayStill.getStagesBillList().get(0).getRepaymentStages() + "期");
                     break;
@@ -161,7 +161,7 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
                     if (TextUtil.noEmpty(listBillHasAlso.getElecSignUrl())){
                         agreementUrl = listBillHasAlso.getElecSignUrl();
                     }
-                    DecimalFormat df3 = new DecimalFormat("0.00");
+                    DecimalFormat paidFormat = new DecimalFormat("0.00");
                     immediateRepaymentBtn.setVisibility(View.GONE);
                     stateImg.setVisibility(View.GONE);
                     daysOverdueLayout.setVisibility(View.GONE);
@@ -172,10 +172,10 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
                             + listBillHasAlso.getStagesBillList().get(0).getRepaymentDay().split("-")[1] + "月");
                     currentStateTxt.setText(listBillHasAlso.getStagesBillList().get(0).getRepaymentStages()+ "/" +
                             listBillHasAlso.getStagesCount() + "期");
-                    repaymentTxt.setText(df3.format(listBillHasAlso.getStagesBillList().get(0).getRepaymentAmount()));
-                    capitalSumTxt.setText(df3.format(Double.parseDouble(listBillHasAlso.getStagesBillList().get(0).getCapitalMoney())));
-                    serviceChargeTxt.setText(df3.format(listBillHasAlso.getStagesBillList().get(0).getServiceFee()));
-                    overdueCommissionTxt.setText(df3.format(listBillHasAlso.getStagesBillList().get(0).getLateFee()));
+                    repaymentTxt.setText(paidFormat.format(listBillHasAlso.getStagesBillList().get(0).getRepaymentAmount()));
+                    capitalSumTxt.setText(paidFormat.format(Double.parseDouble(listBillHasAlso.getStagesBillList().get(0).getCapitalMoney())));
+                    serviceChargeTxt.setText(paidFormat.format(listBillHasAlso.getStagesBillList().get(0).getServiceFee()));
+                    overdueCommissionTxt.setText(paidFormat.format(listBillHasAlso.getStagesBillList().get(0).getLateFee()));
                     lastRepaymentDateTxt.setText(listBillHasAlso.getStagesBillList().get(0).getRepaymentDay());
                     repaymentPeriodTxt.setText("第" + listBillHasAlso.getStagesBillList().get(0).getRepaymentStages() + "期");
                     break;
@@ -203,12 +203,12 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
                     allServiceLayout.setVisibility(View.VISIBLE);
                     dayLayout.setVisibility(View.GONE);
                     monthLayout.setVisibility(View.GONE);
-                    DecimalFormat df4 = new DecimalFormat("0.00");
-                    repaymentTxt.setText(df4.format(repaymentpenaltyData.getTotalMoney()));
-                    capitalSumTxt.setText(df4.format(repaymentpenaltyData.getNativeMoney()));
-                    serviceChargeTxt.setText(df4.format(repaymentpenaltyData.getPaidMoney()));
-                    overdueCommissionTxt.setText(df4.format(repaymentpenaltyData.getOverMoney()));
-                    allService.setText(df4.format(repaymentpenaltyData.getRepaymentFee()));
+                    DecimalFormat settlementFormat = new DecimalFormat("0.00");
+                    repaymentTxt.setText(settlementFormat.format(repaymentpenaltyData.getTotalMoney()));
+                    capitalSumTxt.setText(settlementFormat.format(repaymentpenaltyData.getNativeMoney()));
+                    serviceChargeTxt.setText(settlementFormat.format(repaymentpenaltyData.getPaidMoney()));
+                    overdueCommissionTxt.setText(settlementFormat.format(repaymentpenaltyData.getOverMoney()));
+                    allService.setText(settlementFormat.format(repaymentpenaltyData.getRepaymentFee()));
                     break;
                 case 9:
                     pwdView.setVisibility(View.GONE);
@@ -224,10 +224,10 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
                     repaymentPresenter.getSettlementRepaymentData(((Activity) getContext()), Urls.getUrlByCode().get("10027"),orderId, "","");
                     break;
                 case 12:
-                    Bundle data1 = msg.getData();
-                    String url = data1.getString("url");
-                    String orderId = data1.getString("orderId");
-                    String periods = data1.getString("periods");
+                    Bundle repaymentData = msg.getData();
+                    String url = repaymentData.getString("url");
+                    String orderId = repaymentData.getString("orderId");
+                    String periods = repaymentData.getString("periods");
                     repaymentPresenter.getSettlementRepaymentData(((Activity) getContext()), url,orderId, "",periods);
                     break;
                 case 13:
@@ -316,21 +316,21 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
 
     private void daysOverdue(int mPosition, int position) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
-        String todaySata = df.format(new Date());// new Date()为获取当前系统时间
+        String today = df.format(new Date());// new Date()为获取当前系统时间
         try {
-            Date date1 = null;
+            Date repaymentDate = null;
             if (position == -1) {
-                date1 = df.parse(listBillStayStill.getStagesBillList().get(0).getRepaymentDay());
+                repaymentDate = df.parse(listBillStayStill.getStagesBillList().get(0).getRepaymentDay());
             } else if (position == -2) {
-                date1 = df.parse(listBillHasAlso.getStagesBillList().get(0).getRepaymentDay());
+                repaymentDate = df.parse(listBillHasAlso.getStagesBillList().get(0).getRepaymentDay());
             } else {
-                date1 = df.parse(list.get(mPosition).getStagesBillList().get(position).getRepaymentDay());
+                repaymentDate = df.parse(list.get(mPosition).getStagesBillList().get(position).getRepaymentDay());
             }
-            Date date2 = df.parse(todaySata);
-            if (date1.getTime() > date2.getTime()) {
+            Date todayDate = df.parse(today);
+            if (repaymentDate.getTime() > todayDate.getTime()) {
                 daysOverdueTxt.setText("0天");
             } else {
-                long diff = date2.getTime() - date1.getTime();    //这样得到的差值是毫秒数
+                long diff = todayDate.getTime() - repaymentDate.getTime();    //这样得到的差值是毫秒数
                 long days = diff / (1000 * 60 * 60 * 24);
                 daysOverdueTxt.setText(days + "天");
             }
@@ -415,10 +415,10 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
         }
     }
 
-    public String getMD5(String val) {
+    public String getMD5(String password) {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
-            md5.update(val.getBytes("UTF-8"));
+            md5.update(password.getBytes("UTF-8"));
             byte[] m = md5.digest();//计算摘要
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < m.length; i++) {
