@@ -57,7 +57,7 @@ import java.util.List;
 @Route(path = "/app/BillDetailsActivity")
 public class BillDetailsActivity extends UIPageActivity implements BillInReimbursementViewInf,BillDetailsViewInf,PaymentCodeViewInf,AmountAlsoViewInf,RepaymentViewInf {
 
-    private boolean sillHasAlsoBillBoolean;
+    private boolean hasAlsoBillBoolean;
     private boolean stayStillBillBoolean;
     private boolean earlySettlementBoolean;
 
@@ -100,8 +100,8 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
     private String userId;
 
     private List<NowadaysRes.DataBean.BillListBean> list;
-    private BillDetailsRes.DataBean listBillStayStill;
-    private BillDetailsRes.DataBean listBillHasAlso;
+    private BillDetailsRes.DataBean stayStillBillData;
+    private BillDetailsRes.DataBean hasAlsoBillData;
     private EarlySettlementRes.DataBean repaymentpenaltyData;
 
     //提示信息
@@ -137,29 +137,29 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
                     }
                     break;
                 case 2:
-                    if (TextUtil.noEmpty(listBillStayStill.getElecSignUrl())){
-                        agreementUrl = listBillStayStill.getElecSignUrl();
+                    if (TextUtil.noEmpty(stayStillBillData.getElecSignUrl())){
+                        agreementUrl = stayStillBillData.getElecSignUrl();
                     }
                     DecimalFormat unpaidFormat = new DecimalFormat("0.00");
                     immediateRepaymentBtn.setVisibility(View.VISIBLE);
                     daysOverdue(-1,-1);
-                    if (String.valueOf(listBillStayStill.getStagesBillList().get(0).getIsOverdue()).equals("1"))
+                    if (String.valueOf(stayStillBillData.getStagesBillList().get(0).getIsOverdue()).equals("1"))
                         stateImg.setVisibility(View.VISIBLE);
                     amountTypeTxt.setText("待还金额（元）");
-                    monthTxt.setText(listBillStayStill.getStagesBillList().get(0).getRepaymentDay().split("-")[0] + "年"
-                            + listBillStayStill.getStagesBillList().get(0).getRepaymentDay().split("-")[1] + "月");
-                    currentStateTxt.setText(listBillStayStill.getStagesBillList().get(0).getRepaymentStages()+ "/" +
-                            listBillStayStill.getStagesCount() + "期");
-                    repaymentTxt.setText(unpaidFormat.format(listBillStayStill.getStagesBillList().get(0).getRepaymentAmount()));
-                    capitalSumTxt.setText(unpaidFormat.format(Double.parseDouble(listBillStayStill.getStagesBillList().get(0).getCapitalMoney())));
-                    serviceChargeTxt.setText(unpaidFormat.format(listBillStayStill.getStagesBillList().get(0).getServiceFee()));
-                    overdueCommissionTxt.setText(unpaidFormat.format(listBillStayStill.getStagesBillList().get(0).getLateFee()));
-                    lastRepaymentDateTxt.setText(listBillStayStill.getStagesBillList().get(0).getRepaymentDay());
-                    repaymentPeriodTxt.setText("第" +listBillStayStill.getStagesBillList().get(0).getRepaymentStages() + "期");
+                    monthTxt.setText(stayStillBillData.getStagesBillList().get(0).getRepaymentDay().split("-")[0] + "年"
+                            + stayStillBillData.getStagesBillList().get(0).getRepaymentDay().split("-")[1] + "月");
+                    currentStateTxt.setText(stayStillBillData.getStagesBillList().get(0).getRepaymentStages()+ "/" +
+                            stayStillBillData.getStagesCount() + "期");
+                    repaymentTxt.setText(unpaidFormat.format(stayStillBillData.getStagesBillList().get(0).getRepaymentAmount()));
+                    capitalSumTxt.setText(unpaidFormat.format(Double.parseDouble(stayStillBillData.getStagesBillList().get(0).getCapitalMoney())));
+                    serviceChargeTxt.setText(unpaidFormat.format(stayStillBillData.getStagesBillList().get(0).getServiceFee()));
+                    overdueCommissionTxt.setText(unpaidFormat.format(stayStillBillData.getStagesBillList().get(0).getLateFee()));
+                    lastRepaymentDateTxt.setText(stayStillBillData.getStagesBillList().get(0).getRepaymentDay());
+                    repaymentPeriodTxt.setText("第" +stayStillBillData.getStagesBillList().get(0).getRepaymentStages() + "期");
                     break;
                 case 3:
-                    if (TextUtil.noEmpty(listBillHasAlso.getElecSignUrl())){
-                        agreementUrl = listBillHasAlso.getElecSignUrl();
+                    if (TextUtil.noEmpty(hasAlsoBillData.getElecSignUrl())){
+                        agreementUrl = hasAlsoBillData.getElecSignUrl();
                     }
                     DecimalFormat paidFormat = new DecimalFormat("0.00");
                     immediateRepaymentBtn.setVisibility(View.GONE);
@@ -168,16 +168,16 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
                     daysOverdue(-2,-2);
                     amountTypeTxt.setText("还款金额（元）");
                     lastRepaymentDate.setText("还款日");
-                    monthTxt.setText(listBillHasAlso.getStagesBillList().get(0).getRepaymentDay().split("-")[0] + "年"
-                            + listBillHasAlso.getStagesBillList().get(0).getRepaymentDay().split("-")[1] + "月");
-                    currentStateTxt.setText(listBillHasAlso.getStagesBillList().get(0).getRepaymentStages()+ "/" +
-                            listBillHasAlso.getStagesCount() + "期");
-                    repaymentTxt.setText(paidFormat.format(listBillHasAlso.getStagesBillList().get(0).getRepaymentAmount()));
-                    capitalSumTxt.setText(paidFormat.format(Double.parseDouble(listBillHasAlso.getStagesBillList().get(0).getCapitalMoney())));
-                    serviceChargeTxt.setText(paidFormat.format(listBillHasAlso.getStagesBillList().get(0).getServiceFee()));
-                    overdueCommissionTxt.setText(paidFormat.format(listBillHasAlso.getStagesBillList().get(0).getLateFee()));
-                    lastRepaymentDateTxt.setText(listBillHasAlso.getStagesBillList().get(0).getRepaymentDay());
-                    repaymentPeriodTxt.setText("第" + listBillHasAlso.getStagesBillList().get(0).getRepaymentStages() + "期");
+                    monthTxt.setText(hasAlsoBillData.getStagesBillList().get(0).getRepaymentDay().split("-")[0] + "年"
+                            + hasAlsoBillData.getStagesBillList().get(0).getRepaymentDay().split("-")[1] + "月");
+                    currentStateTxt.setText(hasAlsoBillData.getStagesBillList().get(0).getRepaymentStages()+ "/" +
+                            hasAlsoBillData.getStagesCount() + "期");
+                    repaymentTxt.setText(paidFormat.format(hasAlsoBillData.getStagesBillList().get(0).getRepaymentAmount()));
+                    capitalSumTxt.setText(paidFormat.format(Double.parseDouble(hasAlsoBillData.getStagesBillList().get(0).getCapitalMoney())));
+                    serviceChargeTxt.setText(paidFormat.format(hasAlsoBillData.getStagesBillList().get(0).getServiceFee()));
+                    overdueCommissionTxt.setText(paidFormat.format(hasAlsoBillData.getStagesBillList().get(0).getLateFee()));
+                    lastRepaymentDateTxt.setText(hasAlsoBillData.getStagesBillList().get(0).getRepaymentDay());
+                    repaymentPeriodTxt.setText("第" + hasAlsoBillData.getStagesBillList().get(0).getRepaymentStages() + "期");
                     break;
                 case 4:
                     ARouter.getInstance().build("/app/SetPaymentPasswordActivity").navigation(getContext());
@@ -285,14 +285,14 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
         initKeyBoard();
         Intent intent = getIntent();
         stayStillBillBoolean = intent.getBooleanExtra("StayStillBill",false);
-        sillHasAlsoBillBoolean = intent.getBooleanExtra("BillHasAlsoBill",false);
+        hasAlsoBillBoolean = intent.getBooleanExtra("BillHasAlsoBill",false);
         earlySettlementBoolean = intent.getBooleanExtra("early_settlement",false);
         strPosition = intent.getStringExtra("position");
         strMposition = intent.getStringExtra("mPosition");
         orderId = intent.getStringExtra("courseOrderId");
             if (stayStillBillBoolean){
                 billDetailsPresenter.getBillDetailsData((this), orderId,"1",userId);
-            }else if (sillHasAlsoBillBoolean){
+            }else if (hasAlsoBillBoolean){
                 billDetailsPresenter.getBillDetailsData((this), orderId,"2",userId);
             }else if (earlySettlementBoolean){
                 amountAlsoData();
@@ -320,9 +320,9 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
         try {
             Date repaymentDate = null;
             if (position == -1) {
-                repaymentDate = df.parse(listBillStayStill.getStagesBillList().get(0).getRepaymentDay());
+                repaymentDate = df.parse(stayStillBillData.getStagesBillList().get(0).getRepaymentDay());
             } else if (position == -2) {
-                repaymentDate = df.parse(listBillHasAlso.getStagesBillList().get(0).getRepaymentDay());
+                repaymentDate = df.parse(hasAlsoBillData.getStagesBillList().get(0).getRepaymentDay());
             } else {
                 repaymentDate = df.parse(list.get(mPosition).getStagesBillList().get(position).getRepaymentDay());
             }
@@ -394,15 +394,15 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
                     handler.sendMessage(message);
                 }
             }
-        }else if (listBillStayStill!=null && listBillStayStill.getStagesBillList().size()>0){
-            if (TextUtil.noEmpty(String.valueOf(listBillStayStill.getStagesBillList().get(0).getIsOverdue()))&&String.valueOf(listBillStayStill.getStagesBillList().get(0).getIsOverdue()).length()>0) {
+        }else if (stayStillBillData!=null && stayStillBillData.getStagesBillList().size()>0){
+            if (TextUtil.noEmpty(String.valueOf(stayStillBillData.getStagesBillList().get(0).getIsOverdue()))&&String.valueOf(stayStillBillData.getStagesBillList().get(0).getIsOverdue()).length()>0) {
                 String  url = null;
-                if (String.valueOf(listBillStayStill.getStagesBillList().get(0).getIsOverdue()).equals("1"))
+                if (String.valueOf(stayStillBillData.getStagesBillList().get(0).getIsOverdue()).equals("1"))
                     url = Urls.getUrlByCode().get("10025");
-                else if (String.valueOf(listBillStayStill.getStagesBillList().get(0).getIsOverdue()).equals("0"))
+                else if (String.valueOf(stayStillBillData.getStagesBillList().get(0).getIsOverdue()).equals("0"))
                     url = Urls.getUrlByCode().get("10026");
-                String orderId = listBillStayStill.getCourseOrderId();
-                String periods = String.valueOf(listBillStayStill.getStagesBillList().get(0).getRepaymentStages());
+                String orderId = stayStillBillData.getCourseOrderId();
+                String periods = String.valueOf(stayStillBillData.getStagesBillList().get(0).getRepaymentStages());
                 Message message=Message.obtain();
                 Bundle data = new Bundle();
                 data.putString("url", url);
@@ -473,10 +473,10 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
     public void setBillDetailsData(BillDetailsRes.DataBean data, String types) {
         if (data!=null && data.getStagesBillList()!=null && data.getStagesBillList().size()>0){
             if (types.equals("2")) {
-                listBillHasAlso = data;
+                hasAlsoBillData = data;
                 handler.sendEmptyMessage(3);
             }else if (types.equals("1")){
-                listBillStayStill = data;
+                stayStillBillData = data;
                 handler.sendEmptyMessage(2);
             }
         }
