@@ -470,12 +470,12 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
     }
 
     @Override
-    public void setBillDetailsData(BillDetailsRes.DataBean data, String types) {
+    public void setBillDetailsData(BillDetailsRes.DataBean data, String billStatus) {
         if (data!=null && data.getStagesBillList()!=null && data.getStagesBillList().size()>0){
-            if (types.equals("2")) {
+            if (billStatus.equals("2")) {
                 hasAlsoBillData = data;
                 handler.sendEmptyMessage(3);
-            }else if (types.equals("1")){
+            }else if (billStatus.equals("1")){
                 stayStillBillData = data;
                 handler.sendEmptyMessage(2);
             }

@@ -86,7 +86,7 @@ public class BillHasAlsoFragment extends BaseFragment implements BillDetailsView
     }
 
     @Override
-    public void setBillDetailsData(BillDetailsRes.DataBean dataBean, String message) {
+    public void setBillDetailsData(BillDetailsRes.DataBean dataBean, String billStatus) {
         // A null or empty list leaves the view untouched. The empty layout appears only through
         // setNoBillDetailsData.
         if (dataBean.getStagesBillList() != null && dataBean.getStagesBillList().size() > 0) {

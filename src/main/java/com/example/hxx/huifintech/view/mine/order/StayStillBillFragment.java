@@ -91,7 +91,7 @@ public class StayStillBillFragment extends BaseFragment implements BillDetailsVi
     }
 
     @Override
-    public void setBillDetailsData(BillDetailsRes.DataBean dataBean, String message) {
+    public void setBillDetailsData(BillDetailsRes.DataBean dataBean, String billStatus) {
         // A null or empty list changes nothing. The empty layout appears only when
         // setNoBillDetailsData is called.
         if (dataBean.getStagesBillList() != null && dataBean.getStagesBillList().size() > 0) {
