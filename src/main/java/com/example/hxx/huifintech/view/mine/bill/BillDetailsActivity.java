@@ -221,14 +221,14 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
                     paymentCodePresenter.getPaymentCodeVerifyData((Activity) getContext(),userId, pass);
                     break;
                 case 11:
-                    repaymentPresenter.getSettlementRepaymentData(((Activity) getContext()), Urls.getUrlByCode().get("10027"),orderId, "","");
+                    repaymentPresenter.getSettlementRepaymentData((Activity) getContext(), Urls.getUrlByCode().get("10027"),orderId, "","");
                     break;
                 case 12:
                     Bundle repaymentData = msg.getData();
                     String url = repaymentData.getString("url");
                     String orderId = repaymentData.getString("orderId");
                     String periods = repaymentData.getString("periods");
-                    repaymentPresenter.getSettlementRepaymentData(((Activity) getContext()), url,orderId, "",periods);
+                    repaymentPresenter.getSettlementRepaymentData((Activity) getContext(), url,orderId, "",periods);
                     break;
                 case 13:
                     pwdView.setVisibility(View.GONE);
@@ -291,13 +291,13 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
         strMposition = intent.getStringExtra("mPosition");
         orderId = intent.getStringExtra("courseOrderId");
             if (stayStillBillBoolean){
-                billDetailsPresenter.getBillDetailsData((this), orderId,"1",userId);
+                billDetailsPresenter.getBillDetailsData(this, orderId,"1",userId);
             }else if (hasAlsoBillBoolean){
-                billDetailsPresenter.getBillDetailsData((this), orderId,"2",userId);
+                billDetailsPresenter.getBillDetailsData(this, orderId,"2",userId);
             }else if (earlySettlementBoolean){
                 amountAlsoData();
             }else {
-                billInReimbursementPresenter.getBillInReimbursementData((this), "1", userId);
+                billInReimbursementPresenter.getBillInReimbursementData(this, "1", userId);
             }
 
     }
@@ -437,7 +437,7 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
 
     private void amountAlsoData(){
         String planId = getIntent().getStringExtra("planId");
-        amountAlsoPresenter.getAmountAlsoData((this), "", planId);
+        amountAlsoPresenter.getAmountAlsoData(this, "", planId);
     }
 
     @Override
