@@ -77,10 +77,10 @@ public class AuthenticationActivity extends UIPageActivity implements LoginCodeV
         // Runs for 59 s and ticks about once a second, so the button counts down from about 59 to
         // 1.
         countTimer = new CountTimer(59000, 1000);
-        SharedPreferences preErrorId = getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         // Falls back to the literal "userNull" when no login is stored. That value is then sent
         // with the reset request.
-        userId = preErrorId.getString("userId", "userNull");
+        userId = preferences.getString("userId", "userNull");
     }
 
     @Override
@@ -99,7 +99,7 @@ public class AuthenticationActivity extends UIPageActivity implements LoginCodeV
         final String phoneTxt = sharedPreferences.getString("phoneTxt", "phoneNull");
         // Takes the characters at index 7 to 10, for example the last four digits of an 11-digit
         // number. A shorter value gives an empty tail.
-        String codeStart = phoneTxt.length() >= 11 ? phoneTxt.substring(7, 11) : "";
+        String phoneTail = phoneTxt.length() >= 11 ? phoneTxt.substring(7, 11) : "";
         View view = LayoutInflater.from(getContext()).inflate(R.layout.code_dialog, null);
         // Created without content. The view is attached only after show(), below.
         dialog = new AlertDialog.Builder(getContext()).create();
@@ -136,7 +136,7 @@ public class AuthenticationActivity extends UIPageActivity implements LoginCodeV
         // With the "phoneNull" default the subheading keeps its layout text. The code request
         // still sends that literal as the phone number.
         if (!phoneTxt.equals("phoneNull")) {
-            titleViceHeading.setText(getString(R.string.handset_tail_number) + codeStart +
+            titleViceHeading.setText(getString(R.string.handset_tail_number) + phoneTail +
                     getString(R.string.verification_code_received));
         }
 
@@ -340,8 +340,8 @@ public class AuthenticationActivity extends UIPageActivity implements LoginCodeV
 
                 Log.i("millisUntilFinished", Math.round((double) millisUntilFinished) + "");
                 // Rounds to whole seconds, for example 58,400 ms becomes 58.
-                int millis = (int) Math.round((double) millisUntilFinished / 1000);
-                codeBtn.setText(String.valueOf(millis) + getString(R.string.s_send_again));
+                int seconds = (int) Math.round((double) millisUntilFinished / 1000);
+                codeBtn.setText(String.valueOf(seconds) + getString(R.string.s_send_again));
                 // The button stays unclickable until onFinish, so a new code cannot be requested
                 // mid-countdown.
                 codeBtn.setClickable(false);
