@@ -45,7 +45,7 @@ public class HelpCenterActivity extends UIPageActivity {
     private RelativeLayout sevenHint;
     private TextView sevenContent;
     private ImageView sevenImg;
-    private RelativeLayout eigthHint;
+    private RelativeLayout eightHint;
     private TextView eightContent;
     private ImageView eightImg;
     private RelativeLayout nineHint;
@@ -97,8 +97,8 @@ public class HelpCenterActivity extends UIPageActivity {
         sixHint.setOnClickListener(this);
         sevenHint= (RelativeLayout)findViewById(R.id.seven_hint);
         sevenHint.setOnClickListener(this);
-        eigthHint= (RelativeLayout)findViewById(R.id.eight_hint);
-        eigthHint.setOnClickListener(this);
+        eightHint= (RelativeLayout)findViewById(R.id.eight_hint);
+        eightHint.setOnClickListener(this);
         nineHint= (RelativeLayout)findViewById(R.id.nine_hint);
         nineHint.setOnClickListener(this);
         tenHint= (RelativeLayout)findViewById(R.id.ten_hint);
