@@ -154,13 +154,13 @@ public class HelpCenterActivity extends UIPageActivity {
                 // and VISIBLE collapses with 90 to 0. An INVISIBLE content matches neither branch,
                 // so the click leaves it and the arrow as they are.
                 if(oneContent.getVisibility() == View.GONE){
-                    cityRotateAnim(oneImg,0,90);
+                    rotateAnim(oneImg,0,90);
                     oneContent.setVisibility(View.VISIBLE);
                 }else if(oneContent.getVisibility() == View.VISIBLE){
                     // Both turns use fixed start angles rather than the arrow's current one. The
                     // arrow lines up with the content only while the two begin in step, with the
                     // content GONE and the arrow unturned.
-                    cityRotateAnim(oneImg,90,0);
+                    rotateAnim(oneImg,90,0);
                     oneContent.setVisibility(View.GONE);
                 }
                 break;
@@ -169,118 +169,118 @@ public class HelpCenterActivity extends UIPageActivity {
             // turns.
             case R.id.two_hint:
                 if(twoContent.getVisibility() == View.GONE){
-                    cityRotateAnim(twoImg,0,90);
+                    rotateAnim(twoImg,0,90);
                     twoContent.setVisibility(View.VISIBLE);
                 }else if(twoContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(twoImg,90,0);
+                    rotateAnim(twoImg,90,0);
                     twoContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.three_hint:
                 if(threeContent.getVisibility() == View.GONE){
-                    cityRotateAnim(threeImg,0,90);
+                    rotateAnim(threeImg,0,90);
                     threeContent.setVisibility(View.VISIBLE);
                 }else if(threeContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(threeImg,90,0);
+                    rotateAnim(threeImg,90,0);
                     threeContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.four_hint:
                 if(fourContent.getVisibility() == View.GONE){
-                    cityRotateAnim(fourImg,0,90);
+                    rotateAnim(fourImg,0,90);
                     fourContent.setVisibility(View.VISIBLE);
                 }else if(fourContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(fourImg,90,0);
+                    rotateAnim(fourImg,90,0);
                     fourContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.five_hint:
                 if(fiveContent.getVisibility() == View.GONE){
-                    cityRotateAnim(fiveImg,0,90);
+                    rotateAnim(fiveImg,0,90);
                     fiveContent.setVisibility(View.VISIBLE);
                 }else if(fiveContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(fiveImg,90,0);
+                    rotateAnim(fiveImg,90,0);
                     fiveContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.six_hint:
                 if(sixContent.getVisibility() == View.GONE){
-                    cityRotateAnim(sixImg,0,90);
+                    rotateAnim(sixImg,0,90);
                     sixContent.setVisibility(View.VISIBLE);
                 }else if(sixContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(sixImg,90,0);
+                    rotateAnim(sixImg,90,0);
                     sixContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.seven_hint:
                 if(sevenContent.getVisibility() == View.GONE){
-                    cityRotateAnim(sevenImg,0,90);
+                    rotateAnim(sevenImg,0,90);
                     sevenContent.setVisibility(View.VISIBLE);
                 }else if(sevenContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(sevenImg,90,0);
+                    rotateAnim(sevenImg,90,0);
                     sevenContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.eight_hint:
                 if(eightContent.getVisibility() == View.GONE){
-                    cityRotateAnim(eightImg,0,90);
+                    rotateAnim(eightImg,0,90);
                     eightContent.setVisibility(View.VISIBLE);
                 }else if(eightContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(eightImg,90,0);
+                    rotateAnim(eightImg,90,0);
                     eightContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.nine_hint:
                 if(nineContent.getVisibility() == View.GONE){
-                    cityRotateAnim(nineImg,0,90);
+                    rotateAnim(nineImg,0,90);
                     nineContent.setVisibility(View.VISIBLE);
                 }else if(nineContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(nineImg,90,0);
+                    rotateAnim(nineImg,90,0);
                     nineContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.ten_hint:
                 if(tenContent.getVisibility() == View.GONE){
-                    cityRotateAnim(tenImg,0,90);
+                    rotateAnim(tenImg,0,90);
                     tenContent.setVisibility(View.VISIBLE);
                 }else if(tenContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(tenImg,90,0);
+                    rotateAnim(tenImg,90,0);
                     tenContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.eleven_hint:
                 if(elevenContent.getVisibility() == View.GONE){
-                    cityRotateAnim(elevenImg,0,90);
+                    rotateAnim(elevenImg,0,90);
                     elevenContent.setVisibility(View.VISIBLE);
                 }else if(elevenContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(elevenImg,90,0);
+                    rotateAnim(elevenImg,90,0);
                     elevenContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.twelve_hint:
                 if(twelveContent.getVisibility() == View.GONE){
-                    cityRotateAnim(twelveImg,0,90);
+                    rotateAnim(twelveImg,0,90);
                     twelveContent.setVisibility(View.VISIBLE);
                 }else if(twelveContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(twelveImg,90,0);
+                    rotateAnim(twelveImg,90,0);
                     twelveContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.thirteen_hint:
                 if(thirteenContent.getVisibility() == View.GONE){
-                    cityRotateAnim(thirteenImg,0,90);
+                    rotateAnim(thirteenImg,0,90);
                     thirteenContent.setVisibility(View.VISIBLE);
                 }else if(thirteenContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(thirteenImg,90,0);
+                    rotateAnim(thirteenImg,90,0);
                     thirteenContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.fourteen_hint:
                 if(fourteenContent.getVisibility() == View.GONE){
-                    cityRotateAnim(fourteenImg,0,90);
+                    rotateAnim(fourteenImg,0,90);
                     fourteenContent.setVisibility(View.VISIBLE);
                 }else if(fourteenContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(fourteenImg,90,0);
+                    rotateAnim(fourteenImg,90,0);
                     fourteenContent.setVisibility(View.GONE);
                 }
                 break;
@@ -288,11 +288,11 @@ public class HelpCenterActivity extends UIPageActivity {
     }
 
     /**
-     * Turns v from a to b degrees about its own centre, using a pivot at 0.5 of its width and
-     * height, over 150 ms.
+     * Turns v from fromDegrees to toDegrees about its own centre, using a pivot at 0.5 of its
+     * width and height, over 150 ms.
      */
-    private void cityRotateAnim(View v, float a, float b) {
-        Animation anim = new RotateAnimation(a, b,
+    private void rotateAnim(View v, float fromDegrees, float toDegrees) {
+        Animation anim = new RotateAnimation(fromDegrees, toDegrees,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setDuration(150);
