@@ -76,15 +76,15 @@ public class SettingActivity extends UIPageActivity {
                 LayoutInflater  layoutInflater = LayoutInflater.from(getContext());
                 // With a null root, the layout params of the inflated root are not applied. Sizing
                 // comes from the dialog window and the padding set after show().
-                View defaultBankView = layoutInflater.inflate(R.layout.common_dialog , null);
+                View dialogView = layoutInflater.inflate(R.layout.common_dialog , null);
                 final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                 Window window = dialog.getWindow();
                 // The transparent window background lets only the inflated layout's own background
                 // show, without the default dialog frame.
                 window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
-                TextView title_main_heading=(TextView) defaultBankView.findViewById(R.id.title_main_heading);
-                TextView cancel_btn=(TextView) defaultBankView.findViewById(R.id.cancel_btn);
-                TextView confirm_btn=(TextView) defaultBankView.findViewById(R.id.confirm_btn);
+                TextView title_main_heading=(TextView) dialogView.findViewById(R.id.title_main_heading);
+                TextView cancel_btn=(TextView) dialogView.findViewById(R.id.cancel_btn);
+                TextView confirm_btn=(TextView) dialogView.findViewById(R.id.confirm_btn);
                 title_main_heading.setText("您确定要退出吗");
                 cancel_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -115,7 +115,7 @@ public class SettingActivity extends UIPageActivity {
                 dialog.show();
                 // This call must follow show(), because showing an AlertDialog installs its own
                 // content, which would replace a view set earlier.
-                dialog.setContentView(defaultBankView);
+                dialog.setContentView(dialogView);
                 window.getDecorView().setPadding(getResources().getDimensionPixelSize(R.dimen.dp_20),0,getResources().getDimensionPixelSize(R.dimen.dp_20),0);
                 break;
         }
