@@ -138,9 +138,9 @@ public class FeedBackActivity extends UIPageActivity {
         }
     }
 
-    private void showImage(String imaePath) {
+    private void showImage(String imagePath) {
 
-        Bitmap bitmap = zoomImage(new File(imaePath));
+        Bitmap bitmap = zoomImage(new File(imagePath));
 
         ImageDrawableUtil.ImageDrawable(getContext(),bitmap, feedBackAddImg);
     }
