@@ -161,7 +161,7 @@ public class FeedBackActivity extends UIPageActivity {
             // The factor is the shorter side divided by 300, truncated. For example, 1200 px gives
             // 4 and 250 px gives 0. BitmapFactory treats values below 1 as 1. A short side of 100
             // px or less keeps the default of 2.
-            float sc = (float) min / 300.0F;
+            float sc = min / 300.0F;
             scale = (int) sc;   //查看缩放比列
         }
         options.inJustDecodeBounds = false;
