@@ -56,7 +56,7 @@ public class OrderActivity extends UIPageActivity implements CancelOrderViewInf,
 
     private OrderListPresenter orderListPresenter;
 
-    private List<OrderRes.DataBean.CourseOrderListBean> dataBean;
+    private List<OrderRes.DataBean.CourseOrderListBean> orderList;
 
     private OrderAdapter orderAdapter;
 
@@ -225,7 +225,7 @@ public class OrderActivity extends UIPageActivity implements CancelOrderViewInf,
             public void onClick(View v) {
                 dialog.dismiss();
                 mPosition = position;
-                cancelOrderPresenter.getCancelOrderData((Activity) getContext(),userId,dataBean.get(position).getCourseOrderId());
+                cancelOrderPresenter.getCancelOrderData((Activity) getContext(),userId,orderList.get(position).getCourseOrderId());
             }
         });
 
@@ -255,11 +255,11 @@ public class OrderActivity extends UIPageActivity implements CancelOrderViewInf,
 
     /*获取订单列表数据*/
     @Override
-    public void setOrderListData(List<OrderRes.DataBean.CourseOrderListBean> dataBean) {
+    public void setOrderListData(List<OrderRes.DataBean.CourseOrderListBean> orderList) {
         // A null or empty list is ignored. The empty layout appears only through
         // setNoOrderListData.
-        if (dataBean != null && dataBean.size() > 0){
-            this.dataBean  = dataBean;
+        if (orderList != null && orderList.size() > 0){
+            this.orderList  = orderList;
             handler.sendEmptyMessage(1);
         }
     }
@@ -287,7 +287,7 @@ public class OrderActivity extends UIPageActivity implements CancelOrderViewInf,
             // orders.
             switch (msg.what){
                 case 1:
-                    orderAdapter = new OrderAdapter(getContext(),dataBean,orderContentLayout,dialogContent,closeImg);
+                    orderAdapter = new OrderAdapter(getContext(),orderList,orderContentLayout,dialogContent,closeImg);
 
                     ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
@@ -304,7 +304,7 @@ public class OrderActivity extends UIPageActivity implements CancelOrderViewInf,
                     // Removes from the list the adapter was built with, then notifies. Rebinding
                     // every row makes click positions match the shifted indices. Example:
                     // cancelling row 1 of 4 moves rows 2 and 3 to 1 and 2.
-                    dataBean.remove(mPosition);
+                    orderList.remove(mPosition);
                     orderAdapter.notifyItemRemoved(mPosition);
                     orderAdapter.notifyItemRangeChanged(0,orderAdapter.getItemCount());
                     ToastUtil.showShort(getContext(),"取消成功");
