@@ -122,11 +122,11 @@ public class OrderActivity extends UIPageActivity implements CancelOrderViewInf,
         // Below API 23 storage permissions are granted at install, so nothing is requested.
         if (Build.VERSION.SDK_INT >= 23) {
             int REQUEST_CODE_ = 1;
-            int i = ContextCompat.checkSelfPermission(OrderActivity.this, PERMISSIONS[0]);
-            int j = ContextCompat.checkSelfPermission(OrderActivity.this, PERMISSIONS[1]);
+            int writeCheck = ContextCompat.checkSelfPermission(OrderActivity.this, PERMISSIONS[0]);
+            int readCheck = ContextCompat.checkSelfPermission(OrderActivity.this, PERMISSIONS[1]);
             // Asks for both permissions if either one is missing. Request code 1 must match the
             // check in onRequestPermissionsResult.
-            if (i != PackageManager.PERMISSION_GRANTED || j != PackageManager.PERMISSION_GRANTED) {
+            if (writeCheck != PackageManager.PERMISSION_GRANTED || readCheck != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
                         REQUEST_CODE_);
             }
@@ -160,11 +160,11 @@ public class OrderActivity extends UIPageActivity implements CancelOrderViewInf,
                 ToastUtil.showShort(getContext(),"保存成功");
                 break;
             case R.id.title_back_overall_img:
-                Intent cloteIntent = new Intent();
+                Intent refreshIntent = new Intent();
                 // Both the title back button and the hardware Back key send "refresh.main", so
                 // whoever listens for it refreshes however the user leaves.
-                cloteIntent.setAction("refresh.main");
-                sendBroadcast(cloteIntent);
+                refreshIntent.setAction("refresh.main");
+                sendBroadcast(refreshIntent);
                 break;
             case R.id.close_img:
                 orderContentLayout.setVisibility(View.GONE);
@@ -187,9 +187,9 @@ public class OrderActivity extends UIPageActivity implements CancelOrderViewInf,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // For Back, this broadcasts and finishes without calling super.onKeyDown.
         if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_BACK == keyCode) {
-            Intent cloteIntent = new Intent();
-            cloteIntent.setAction("refresh.main");
-            sendBroadcast(cloteIntent);
+            Intent refreshIntent = new Intent();
+            refreshIntent.setAction("refresh.main");
+            sendBroadcast(refreshIntent);
             finish();
             return false;
         }
