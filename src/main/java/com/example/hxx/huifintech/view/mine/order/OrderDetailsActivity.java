@@ -98,13 +98,13 @@ public class OrderDetailsActivity extends UIPageActivity implements AgreementVie
     private File fileImg;
     private String userId;
     private String cancelMessage;
-    private String noMessage;
+    private String borrowFailureMessage;
     private String validateMessage;
     private String protocolContent;
     private String courseOrderId;
     private LinearLayout protocolLayout;
     private Bundle bundle;
-    private List<ShowAgreementRes.DataBean> dataBean;
+    private List<ShowAgreementRes.DataBean> agreementList;
     private CancelOrderPresenter cancelOrderPresenter;
     private AgreementPresenter agreementPresenter;
     private UploadPicturesPresenter uploadPicturesPresenter;
@@ -143,9 +143,9 @@ public class OrderDetailsActivity extends UIPageActivity implements AgreementVie
                     finish();
                     break;
                 case 5:
-                    for (int i = 0; i < dataBean.size(); i++) {
+                    for (int i = 0; i < agreementList.size(); i++) {
                         TextView txt = new TextView(getContext());
-                        txt.setText(dataBean.get(i).getName());//Here is the name of the agreement
+                        txt.setText(agreementList.get(i).getName());//Here is the name of the agreement
                         txt.setTextColor(getResources().getColor(R.color.blue_links));
                         txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_14));
                         txt.setPadding(0,
@@ -160,7 +160,7 @@ public class OrderDetailsActivity extends UIPageActivity implements AgreementVie
                                 agreementPresenter.getAgreementContentPresenter((Activity) getContext(),
                                         "",
                                         userId,
-                                        dataBean.get(index).getId(),
+                                        agreementList.get(index).getId(),
                                         courseOrderId);
                             }
                         });
@@ -183,7 +183,7 @@ public class OrderDetailsActivity extends UIPageActivity implements AgreementVie
                 case 8:
                     pwdView.setVisibility(View.GONE);
                     layout.setVisibility(View.VISIBLE);
-                    ToastUtil.showShort(getContext(), noMessage);
+                    ToastUtil.showShort(getContext(), borrowFailureMessage);
                     break;
                 case 9:
                     ToastUtil.showShort(getContext(), cancelMessage);
@@ -612,7 +612,7 @@ public class OrderDetailsActivity extends UIPageActivity implements AgreementVie
     @Override
     public void setConfirmToBorrowFailureData(String msg) {
         if (TextUtil.noEmpty(msg)) {
-            noMessage = msg;
+            borrowFailureMessage = msg;
             handler.sendEmptyMessage(8);
         }
     }
@@ -620,7 +620,7 @@ public class OrderDetailsActivity extends UIPageActivity implements AgreementVie
     @Override
     public void setAgreementData(List<ShowAgreementRes.DataBean> res) {
         if (res != null && res.size() > 0) {
-            dataBean = res;
+            agreementList = res;
             handler.sendEmptyMessage(5);
         }
     }
