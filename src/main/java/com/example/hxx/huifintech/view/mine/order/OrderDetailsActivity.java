@@ -424,15 +424,15 @@ public class OrderDetailsActivity extends UIPageActivity implements AgreementVie
 
     /***
      * MD5 hash algorithm
-     * @param str
+     * @param password
      *          String to hash
      * @return
      *          lowercase hex digest, or an empty string on failure
      */
-    public String getMD5(String str) {
+    public String getMD5(String password) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            messageDigest.update(str.getBytes("UTF-8"));
+            messageDigest.update(password.getBytes("UTF-8"));
             byte[] byteArray = messageDigest.digest();
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < byteArray.length; i++) {
@@ -467,13 +467,13 @@ public class OrderDetailsActivity extends UIPageActivity implements AgreementVie
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;//Set to true, do not decode the picture into a Bitmap, only read its size into opts.
         BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
-        int width = opts.outHeight > opts.outWidth ? opts.outWidth : opts.outHeight;
-        int size = 2;//The default can be compressed by 2
-        if (width > 100) {
-            size = (int) (width / (float) 300);
+        int shortSide = opts.outHeight > opts.outWidth ? opts.outWidth : opts.outHeight;
+        int sampleSize = 2;//The default can be compressed by 2
+        if (shortSide > 100) {
+            sampleSize = (int) (shortSide / (float) 300);
         }
         opts.inJustDecodeBounds = false;
-        opts.inSampleSize = size;
+        opts.inSampleSize = sampleSize;
         bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
         return bitmap;
     }
@@ -508,11 +508,11 @@ public class OrderDetailsActivity extends UIPageActivity implements AgreementVie
         //Runtime permissions are only needed on Android 6.0 (API 23) and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //Checks whether the current function already has the permission, returns 0 with permissions, and returns -1 without permissions.
-            int permission1 = ContextCompat.checkSelfPermission(this, PERMISSIONS_STORAGE[0]);
-            int permission2 = ContextCompat.checkSelfPermission(this, PERMISSIONS_STORAGE[1]);
-            int permission3 = ContextCompat.checkSelfPermission(this, PERMISSIONS_STORAGE[2]);
-            if (permission1 == PackageManager.PERMISSION_GRANTED && permission2 == PackageManager.PERMISSION_GRANTED
-                    && permission3 == PackageManager.PERMISSION_GRANTED) {
+            int cameraPermission = ContextCompat.checkSelfPermission(this, PERMISSIONS_STORAGE[0]);
+            int writePermission = ContextCompat.checkSelfPermission(this, PERMISSIONS_STORAGE[1]);
+            int readPermission = ContextCompat.checkSelfPermission(this, PERMISSIONS_STORAGE[2]);
+            if (cameraPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED
+                    && readPermission == PackageManager.PERMISSION_GRANTED) {
                 //Prove that there is already permission, start the camera function
                 useCamera();
             } else {
