@@ -269,8 +269,7 @@ public class BankCardInformationActivity extends UIPageActivity implements BankC
         //按缩放比例解析整张图片
         opts.inJustDecodeBounds = false;
         opts.inSampleSize=zoom;
-        Bitmap pic = BitmapFactory.decodeFile(file2.getAbsolutePath(),opts);
-        return pic;
+        return BitmapFactory.decodeFile(file2.getAbsolutePath(),opts);
     }
     // 验证码倒计时  参数按顺序为 ：总时长（millisInFuture） ，回调间隔（countDownInterval）
     public class CountTimer extends CountDownTimer {

@@ -463,7 +463,6 @@ public class OrderDetailsActivity extends UIPageActivity implements AgreementVie
     }
 
     private Bitmap zoomImage(File file) {
-        Bitmap bitmap;
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;//Set to true, do not decode the picture into a Bitmap, only read its size into opts.
         BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
@@ -474,8 +473,7 @@ public class OrderDetailsActivity extends UIPageActivity implements AgreementVie
         }
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = sampleSize;
-        bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
-        return bitmap;
+        return BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
     }
 
     @Override
@@ -556,8 +554,7 @@ public class OrderDetailsActivity extends UIPageActivity implements AgreementVie
             e.printStackTrace();
         }
         byte[] bytes = baos.toByteArray();
-        String photoStr = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return photoStr;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     @Override
