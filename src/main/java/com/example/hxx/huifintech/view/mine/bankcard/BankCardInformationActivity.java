@@ -253,10 +253,10 @@ public class BankCardInformationActivity extends UIPageActivity implements BankC
         // outHeight.
         BitmapFactory.decodeFile(file2.getAbsolutePath(),opts);
         //得到当前图像文件的默认高和宽
-        int picWidth = opts.outHeight;
-        int picHeight = opts.outWidth;
+        int picHeight = opts.outHeight;
+        int picWidth = opts.outWidth;
         //取较小的边计算缩放比例
-        int min = Math.min(picWidth,picHeight);
+        int min = Math.min(picHeight,picWidth);
         int zoom = 0;
         // A shorter side of 101–299 px gives zoom 0. Values of 1 or less mean no downsampling. A
         // shorter side of 100 px or less gives 2.
