@@ -78,9 +78,9 @@ public class BankCardInformationActivity extends UIPageActivity implements BankC
                     bankCardNum.setText(bankCardNumber);
                     break;
                 case 4:
-                    String str = msg.getData().getString("strImg");
+                    String imageStr = msg.getData().getString("strImg");
                     // This assumes the context returned by getContext() is an Activity.
-                    bankCardNumberPresenter.getBankCardNumberData((Activity) getContext(),str);
+                    bankCardNumberPresenter.getBankCardNumberData((Activity) getContext(),imageStr);
                     break;
             }
         }
@@ -174,15 +174,15 @@ public class BankCardInformationActivity extends UIPageActivity implements BankC
     }
     private void applyWritePermission() {
         //创建一个权限数组
-        String[] strings = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         //判断是否是android6.0系统版本，如果是，需要动态添加权限
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             //判断有没有对应的权限
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(BankCardInformationActivity.this, strings[0]);
-            int checkCallPhonePermission2 = ContextCompat.checkSelfPermission(BankCardInformationActivity.this, strings[1]);
-            int checkCallPhonePermission3 = ContextCompat.checkSelfPermission(BankCardInformationActivity.this, strings[2]);
+            int cameraPermission = ContextCompat.checkSelfPermission(BankCardInformationActivity.this, permissions[0]);
+            int writePermission = ContextCompat.checkSelfPermission(BankCardInformationActivity.this, permissions[1]);
+            int readPermission = ContextCompat.checkSelfPermission(BankCardInformationActivity.this, permissions[2]);
             //如果有了就调用useCamera相机方法
-            if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED && checkCallPhonePermission2 == PackageManager.PERMISSION_GRANTED && checkCallPhonePermission3 == PackageManager.PERMISSION_GRANTED) {
+            if (cameraPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED) {
                 // The camera opens only when all three permissions are held. Otherwise they are
                 // requested with code 1.
                 useCamera();
@@ -217,12 +217,12 @@ public class BankCardInformationActivity extends UIPageActivity implements BankC
                 // keep the Base64 payload smaller.
                 bitmap = zoomImage(file);
                 file.delete();
-                String str =  imageConversion(bitmap);
+                String imageStr =  imageConversion(bitmap);
                 // The string travels in the bundle under "strImg" with what 4. The handler then
                 // passes it to the card-number presenter.
                 Message message = Message.obtain();
                 Bundle bundle = new Bundle();
-                bundle.putString("strImg",str);
+                bundle.putString("strImg",imageStr);
                 message.setData(bundle);
                 message.what = 4;
                 handler.sendMessage(message);
@@ -245,13 +245,13 @@ public class BankCardInformationActivity extends UIPageActivity implements BankC
         return Base64.encodeToString(outputStream.toByteArray(),Base64.DEFAULT);
     }
 
-    private Bitmap zoomImage(File file2){
+    private Bitmap zoomImage(File photoFile){
         BitmapFactory.Options opts = new BitmapFactory.Options();
         //只解析图片尺寸
         opts.inJustDecodeBounds = true;
         // With inJustDecodeBounds set, this returns no bitmap and only fills in outWidth and
         // outHeight.
-        BitmapFactory.decodeFile(file2.getAbsolutePath(),opts);
+        BitmapFactory.decodeFile(photoFile.getAbsolutePath(),opts);
         //得到当前图像文件的默认高和宽
         int picHeight = opts.outHeight;
         int picWidth = opts.outWidth;
@@ -269,7 +269,7 @@ public class BankCardInformationActivity extends UIPageActivity implements BankC
         //按缩放比例解析整张图片
         opts.inJustDecodeBounds = false;
         opts.inSampleSize=zoom;
-        return BitmapFactory.decodeFile(file2.getAbsolutePath(),opts);
+        return BitmapFactory.decodeFile(photoFile.getAbsolutePath(),opts);
     }
     // 验证码倒计时  参数按顺序为 ：总时长（millisInFuture） ，回调间隔（countDownInterval）
     public class CountTimer extends CountDownTimer {
