@@ -28,7 +28,7 @@ public class BankCardActivity extends UIPageActivity implements BankCardListView
     private ListView listView;
     private TextView addBankCardBtn;
     private String userId;
-    private List<CardListRes.DataBean> dataBean;
+    private List<CardListRes.DataBean> cardList;
     private BankCardListPresenter bankCardListPresenter;
     private CardListAdapter cardListAdapter;
     @SuppressLint("HandlerLeak")
@@ -36,12 +36,12 @@ public class BankCardActivity extends UIPageActivity implements BankCardListView
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The only message code is 1, sent once a non-empty list has been stored in dataBean.
+            // The only message code is 1, sent once a non-empty list has been stored in cardList.
             switch (msg.what){
                 case 1:
                     // A new adapter is built each time, so the view always shows the latest stored
                     // list.
-                    cardListAdapter = new CardListAdapter(getContext(),dataBean);
+                    cardListAdapter = new CardListAdapter(getContext(),cardList);
                     listView.setAdapter(cardListAdapter);
                     break;
             }
@@ -113,11 +113,11 @@ public class BankCardActivity extends UIPageActivity implements BankCardListView
     }
 
     @Override
-    public void setBankCardListData(List<CardListRes.DataBean> dataBean) {
+    public void setBankCardListData(List<CardListRes.DataBean> cardList) {
         // A null or empty list sends no message, so the list view keeps whatever adapter it
         // already had.
-        if(dataBean!=null && dataBean.size()>0){
-            this.dataBean = dataBean;
+        if(cardList!=null && cardList.size()>0){
+            this.cardList = cardList;
             handler.sendEmptyMessage(1);
         }
     }
