@@ -60,7 +60,7 @@ public class PersonalCenterFragment extends BaseFragment implements
     private AccountBalancePresenter accountBalancePresenter;
     private UserCurrentStatePresenter userCurrentStatePresenter;
 
-    private boolean value;
+    private boolean loggedIn;
     private String userId;
     private Context mContext;
     private TextView register;
@@ -203,10 +203,10 @@ public class PersonalCenterFragment extends BaseFragment implements
         // Login state is re-read on every call, so a refresh broadcast picks up a login that
         // happened meanwhile.
         userId = mContext.getSharedPreferences("login", Context.MODE_PRIVATE).getString("userId", "userNull");
-        value = mContext.getSharedPreferences("login", Context.MODE_PRIVATE).getBoolean("login", false);
+        loggedIn = mContext.getSharedPreferences("login", Context.MODE_PRIVATE).getBoolean("login", false);
         // When logged out, nothing is requested and the displayed figures keep whatever they last
         // showed.
-        if (value == false) {
+        if (loggedIn == false) {
             register.setVisibility(View.VISIBLE);
         } else {
             register.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class PersonalCenterFragment extends BaseFragment implements
         switch (v.getId()) {
             case R.id.bill_layout:
                 // The boolean extra names the target screen, for example "BillActivity".
-                if (value == false) {
+                if (loggedIn == false) {
                     ARouter.getInstance().build("/app/LoginActivity").withBoolean("BillActivity", true).navigation(mContext);
                 } else {
                     ARouter.getInstance().build("/app/BillActivity").navigation(mContext);
@@ -258,7 +258,7 @@ public class PersonalCenterFragment extends BaseFragment implements
                 break;
 
             case R.id.bank_card_layout:
-                if (value == false) {
+                if (loggedIn == false) {
                     ARouter.getInstance().build("/app/LoginActivity").withBoolean("BankCardActivity", true).navigation(mContext);
                 } else {
                     // The bank card screen opens only once a non-empty card list has arrived.
@@ -272,7 +272,7 @@ public class PersonalCenterFragment extends BaseFragment implements
                 break;
 
             case R.id.order_layout:
-                if (value == false) {
+                if (loggedIn == false) {
                     ARouter.getInstance().build("/app/LoginActivity").withBoolean("OrderActivity", true).navigation(mContext);
                 } else {
                     ARouter.getInstance().build("/app/OrderActivity").navigation(mContext);
@@ -280,7 +280,7 @@ public class PersonalCenterFragment extends BaseFragment implements
                 break;
 
             case R.id.setting_txt:
-                if (value == false) {
+                if (loggedIn == false) {
                     ARouter.getInstance().build("/app/LoginActivity").withBoolean("SettingActivity", true).navigation(mContext);
                 } else {
                     ARouter.getInstance().build("/app/SettingActivity").navigation(mContext);
@@ -289,13 +289,13 @@ public class PersonalCenterFragment extends BaseFragment implements
 
             case R.id.register:
                 // The register prompt acts only while logged out.
-                if (value == false) {
+                if (loggedIn == false) {
                     ARouter.getInstance().build("/app/LoginActivity").withBoolean("personalCenter", true).navigation(mContext);
                 }
                 break;
 
             case R.id.basic_information_layout:
-                if (value == false) {
+                if (loggedIn == false) {
                     ARouter.getInstance().build("/app/LoginActivity").withBoolean("BasicInformationActivity", true).navigation(mContext);
                 } else {
                     ARouter.getInstance().build("/app/BasicInformationActivity").navigation(mContext);
@@ -303,7 +303,7 @@ public class PersonalCenterFragment extends BaseFragment implements
                 break;
 
             case R.id.real_name_authentication_layout:
-                if (value == false) {
+                if (loggedIn == false) {
                     ARouter.getInstance().build("/app/LoginActivity").withBoolean("RealNameActivity", true).navigation(mContext);
                 } else {
                     ARouter.getInstance().build("/app/RealNameActivity").navigation(mContext);
