@@ -65,7 +65,7 @@ public class PersonalCenterFragment extends BaseFragment implements
     private Context mContext;
     private TextView register;
     private TextView bankCardStatus;
-    private boolean dialogRFE;
+    private boolean showPhotoDialog;
     private TextView realNameStatus;
     private AlertDialog dialog;
     private TextView basicInformationStatus;
@@ -122,9 +122,9 @@ public class PersonalCenterFragment extends BaseFragment implements
                         for (int i = 0; i < orderList.size(); i++) {
                             if (String.valueOf(orderList.get(i).getStatus())
                                     .equals("14")) {
-                                // dialog, window and dialogView exist only after iniDiaLog().
-                                // Message 3 is posted only when dialogRFE is true, and that is
-                                // exactly when iniDiaLog() ran.
+                                // dialog, window and dialogView exist only after initDialog().
+                                // Message 3 is posted only when showPhotoDialog is true, and that
+                                // is exactly when initDialog() ran.
                                 dialog.show();
                                 // The content is set after show(). AlertDialog installs its own
                                 // layout when first shown, which would replace a view set earlier.
@@ -212,9 +212,9 @@ public class PersonalCenterFragment extends BaseFragment implements
             register.setVisibility(View.GONE);
             // The dialog is prepared only when this flag is true. The same field also gates
             // setOrderListData().
-            dialogRFE = mContext.getSharedPreferences("dialog_count", Context.MODE_PRIVATE).getBoolean("dialog_count", false);
-            if (dialogRFE == true) {
-                iniDiaLog();
+            showPhotoDialog = mContext.getSharedPreferences("dialog_count", Context.MODE_PRIVATE).getBoolean("dialog_count", false);
+            if (showPhotoDialog == true) {
+                initDialog();
             }
             // All four presenters come from getPresenter(). Results arrive through the set...Data
             // callbacks below.
@@ -225,7 +225,7 @@ public class PersonalCenterFragment extends BaseFragment implements
         }
     }
 
-    private void iniDiaLog() {
+    private void initDialog() {
         dialogView = LayoutInflater.from(mContext).inflate(R.layout.identification_photo_dialog, null);
         dialog = new AlertDialog.Builder(mContext).create();
         window = dialog.getWindow();
@@ -384,7 +384,7 @@ public class PersonalCenterFragment extends BaseFragment implements
         // An empty or null list is ignored. The list is stored and checked only when the dialog
         // was prepared.
         if (dataList != null && dataList.size() > 0 ) {
-            if (dialogRFE == true) {
+            if (showPhotoDialog == true) {
                 this.orderList = dataList;
                 handler.sendEmptyMessage(3);
             }
