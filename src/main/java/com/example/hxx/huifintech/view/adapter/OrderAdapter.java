@@ -352,9 +352,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.VH> {
      */
     public interface ButtonClick {
         /**
-         * p is the adapter position the row had when it was bound.
+         * position is the adapter position the row had when it was bound.
          */
-        void onClick(View v, int p);
+        void onClick(View v, int position);
     }
 
     /**
