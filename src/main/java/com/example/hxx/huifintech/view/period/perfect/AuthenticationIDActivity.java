@@ -19,6 +19,7 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -131,7 +132,7 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
                     /*
                      * 提示补全所有信息
                      */
-                    ToastUtil.showShort(getContext(), R.string.please_complete_all_information, 17, 0, 0);
+                    ToastUtil.showShort(getContext(), R.string.please_complete_all_information, Gravity.CENTER, 0, 0);
                 }
                 break;
             case R.id.shoot_icon_img:

@@ -437,7 +437,7 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
     private void setPhotoPermissions() {
         String[] strings = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         //android 6.0 申请权限
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int i = ContextCompat.checkSelfPermission(this, strings[0]);
             int i1 = ContextCompat.checkSelfPermission(this, strings[1]);
             int i2 = ContextCompat.checkSelfPermission(this, strings[2]);

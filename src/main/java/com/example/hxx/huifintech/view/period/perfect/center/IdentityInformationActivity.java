@@ -267,7 +267,7 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
         String[] permissions = new String[]{
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
         };
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //查看是否已经具有该权限
             int checkPermission = ContextCompat.checkSelfPermission(this, permissions[0]);
             int checkPermission1 = ContextCompat.checkSelfPermission(this, permissions[1]);

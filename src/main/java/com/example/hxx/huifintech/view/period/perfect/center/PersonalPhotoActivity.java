@@ -600,7 +600,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                 Manifest.permission.READ_EXTERNAL_STORAGE};
         // Runtime checks apply from API 23. Request code 1 is what onRequestPermissionsResult
         // expects.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermissionCheck = ContextCompat.checkSelfPermission(PersonalPhotoActivity.this,
                     permissions[0]);
             int checkWritePhonePermission = ContextCompat.checkSelfPermission(PersonalPhotoActivity.this,
