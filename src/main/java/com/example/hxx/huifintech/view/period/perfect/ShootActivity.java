@@ -435,13 +435,13 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
     }
 
     private void setPhotoPermissions() {
-        String[] strings = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         //android 6.0 申请权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int i = ContextCompat.checkSelfPermission(this, strings[0]);
-            int i1 = ContextCompat.checkSelfPermission(this, strings[1]);
-            int i2 = ContextCompat.checkSelfPermission(this, strings[2]);
-            if (i != PackageManager.PERMISSION_GRANTED || i1 != PackageManager.PERMISSION_GRANTED || i2 != PackageManager.PERMISSION_GRANTED) {
+            int checkCameraPermission = ContextCompat.checkSelfPermission(this, permissions[0]);
+            int checkWritePermission = ContextCompat.checkSelfPermission(this, permissions[1]);
+            int checkReadPermission = ContextCompat.checkSelfPermission(this, permissions[2]);
+            if (checkCameraPermission != PackageManager.PERMISSION_GRANTED || checkWritePermission != PackageManager.PERMISSION_GRANTED || checkReadPermission != PackageManager.PERMISSION_GRANTED) {
                 this.requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
         }

@@ -269,10 +269,10 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
         };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //查看是否已经具有该权限
-            int checkPermission = ContextCompat.checkSelfPermission(this, permissions[0]);
-            int checkPermission1 = ContextCompat.checkSelfPermission(this, permissions[1]);
-            int checkPermission2 = ContextCompat.checkSelfPermission(this, permissions[2]);
-            if (checkPermission == PackageManager.PERMISSION_GRANTED&&checkPermission1== PackageManager.PERMISSION_GRANTED&&checkPermission2== PackageManager.PERMISSION_GRANTED) {
+            int checkCameraPermission = ContextCompat.checkSelfPermission(this, permissions[0]);
+            int checkWritePermission = ContextCompat.checkSelfPermission(this, permissions[1]);
+            int checkReadPermission = ContextCompat.checkSelfPermission(this, permissions[2]);
+            if (checkCameraPermission == PackageManager.PERMISSION_GRANTED&&checkWritePermission== PackageManager.PERMISSION_GRANTED&&checkReadPermission== PackageManager.PERMISSION_GRANTED) {
                 //调用照相机
                 useCamera();
             } else {

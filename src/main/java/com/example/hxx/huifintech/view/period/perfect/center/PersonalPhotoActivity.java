@@ -601,15 +601,15 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
         // Runtime checks apply from API 23. Request code 1 is what onRequestPermissionsResult
         // expects.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermissionCheck = ContextCompat.checkSelfPermission(PersonalPhotoActivity.this,
+            int checkCameraPermission = ContextCompat.checkSelfPermission(PersonalPhotoActivity.this,
                     permissions[0]);
-            int checkWritePhonePermission = ContextCompat.checkSelfPermission(PersonalPhotoActivity.this,
+            int checkWritePermission = ContextCompat.checkSelfPermission(PersonalPhotoActivity.this,
                     permissions[1]);
-            int checkReadPhonePermission = ContextCompat.checkSelfPermission(PersonalPhotoActivity.this,
+            int checkReadPermission = ContextCompat.checkSelfPermission(PersonalPhotoActivity.this,
                     permissions[2]);
-            if (checkCallPhonePermissionCheck != PackageManager.PERMISSION_GRANTED
-                    || checkWritePhonePermission != PackageManager.PERMISSION_GRANTED
-                    || checkReadPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            if (checkCameraPermission != PackageManager.PERMISSION_GRANTED
+                    || checkWritePermission != PackageManager.PERMISSION_GRANTED
+                    || checkReadPermission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
