@@ -349,10 +349,10 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        int max = Math.min(options.outHeight, options.outWidth);
+        int shortSide = Math.min(options.outHeight, options.outWidth);
         int inSampleSize = 2;
-        if (max > 100) {
-            float aFloat = max / (float) 300;
+        if (shortSide > 100) {
+            float aFloat = shortSide / (float) 300;
             inSampleSize = (int) aFloat;
         }
         options.inJustDecodeBounds = false;

@@ -306,12 +306,12 @@ public class HandIdentityCardActivity extends UIPageActivity implements ShootVie
         outWidth = opts.outWidth;
         outHeight = opts.outHeight;
         // 取小边，限制最小宽度
-        int samll = Math.min(outHeight, outWidth);
-        if (samll > 100) {
+        int shortSide = Math.min(outHeight, outWidth);
+        if (shortSide > 100) {
             // Example: a 3000x4000 photo gives 3000/300 = 10. The decoder rounds this down to a
             // power of two, 8, so the output is 375x500. Sides from 101 to 299 give 0, which the
             // decoder treats as 1.
-            inSampleSize = (int) (samll / 300f);
+            inSampleSize = (int) (shortSide / 300f);
         } else {
             // Images with a short side of 100 px or less are halved.
             inSampleSize = 2;

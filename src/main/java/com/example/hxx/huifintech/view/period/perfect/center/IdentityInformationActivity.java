@@ -404,12 +404,12 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
         // 计算缩放比
         int h = options.outHeight;
         int w = options.outWidth;
-        int be = Math.min(h, w);
+        int shortSide = Math.min(h, w);
         // Scale divisor is the shorter side divided by 300, truncated. A 3000x4000 photo gives
         // 3000 / 300 = 10, and 1080x1920 gives 3. A shorter side from 101 to 299 gives 0, which
         // the decoder treats as no scaling. A shorter side of 100 or less keeps the default 2.
-        if (be > 100) {
-            inSampleSize = (int) (be / 300.0F);
+        if (shortSide > 100) {
+            inSampleSize = (int) (shortSide / 300.0F);
         }
         // Must be cleared before the second decode, or it would again return null instead of a
         // bitmap.

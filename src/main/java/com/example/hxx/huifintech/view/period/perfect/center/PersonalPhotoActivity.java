@@ -557,12 +557,12 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
         BitmapFactory.decodeFile(path.getAbsolutePath(), options);
         int height = options.outHeight;
         int width = options.outWidth;
-        float sampleSize = Math.min(width, height);
+        float shortSide = Math.min(width, height);
         // The sample ratio is the shorter side divided by 300, so a 3000x4000 photo gives 10. The
         // decoder rounds this down to a power of two, 8, and yields 375x500. A shorter side of 101
         // to 299 gives 0, which the decoder treats as 1 (no downscaling). A shorter side of 100 or
         // less is always halved.
-        int sampleRatio = sampleSize > 100 ? (int) (sampleSize / maxSize) : 2;
+        int sampleRatio = shortSide > 100 ? (int) (shortSide / maxSize) : 2;
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleRatio;//大图片压缩比率
         Bitmap bitmap = BitmapFactory.decodeFile(path.getAbsolutePath(), options);
