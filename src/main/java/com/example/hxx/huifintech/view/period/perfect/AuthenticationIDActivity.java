@@ -352,8 +352,7 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
         int shortSide = Math.min(options.outHeight, options.outWidth);
         int inSampleSize = 2;
         if (shortSide > 100) {
-            float aFloat = shortSide / (float) 300;
-            inSampleSize = (int) aFloat;
+            inSampleSize = (int) (shortSide / 300f);
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = inSampleSize;

@@ -167,11 +167,10 @@ public class UltimatelyActivity extends UIPageActivity implements OperatorsCerti
         }
 
         SharedPreferences operatorSP = getContext().getSharedPreferences("operator_success", MODE_PRIVATE);
-        boolean isExitOperator = operatorSP.getBoolean("operator_success",false);
-        isOperatorSuccess = isExitOperator;
+        isOperatorSuccess = operatorSP.getBoolean("operator_success",false);
         // A stored operator success turns the layout into a plain tick with no click action and
         // shows a toast on every init.
-        if (isExitOperator) {
+        if (isOperatorSuccess) {
             operatorCertificationLayout.setOnClickListener(null);
             operatorCertificationTxt.setVisibility(View.VISIBLE);
             ToastUtil.showShort(getContext(), R.string.authentication_success);

@@ -374,7 +374,6 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
     private String imageConversion(Bitmap myBitmap) {
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
         myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bStream);
-        String base64 = null;
         try {
             bStream.flush();
             bStream.close();
@@ -384,8 +383,7 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
         // ByteArrayOutputStream keeps its bytes after close, so reading them here still works.
         byte[] bytes = bStream.toByteArray();
         //编码图片
-        base64 = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return base64;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
     /**
      * 设置指定大小
