@@ -689,8 +689,8 @@ public class TwoShootActivity extends UIPageActivity implements TwoShootViewInf 
 
                 // The label is trimmed before the compare. A free-lance identity hides the company
                 // block, and any other identity shows it.
-                boolean isJob = text.trim().equals("自由职业");
-                if (!isJob)
+                boolean isFreelance = text.trim().equals("自由职业");
+                if (!isFreelance)
                     corporateInformationLayout.setVisibility(View.VISIBLE);
                 else
                     corporateInformationLayout.setVisibility(View.GONE);

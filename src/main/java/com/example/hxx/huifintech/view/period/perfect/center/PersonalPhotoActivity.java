@@ -405,9 +405,9 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                         // "normal_process" set they go to recognition directly. This fills name
                         // and idCardNum for submit.
                         if (getIntent().getBooleanExtra("normal_process", false)) {
-                            String oneString = imageConversion(directTwoBitmap);
-                            if (TextUtil.noEmpty(oneString)) {
-                                shootPresenter.getIdentifyWordsFrontData((Activity) getContext(), oneString);
+                            String imageString = imageConversion(directTwoBitmap);
+                            if (TextUtil.noEmpty(imageString)) {
+                                shootPresenter.getIdentifyWordsFrontData((Activity) getContext(), imageString);
                             } else {
                                 ToastUtil.showShort(getContext(), "编码失败，请重新拍摄");
                             }
@@ -421,9 +421,9 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                         holdingIdentityCardReverseTxt.setVisibility(View.VISIBLE);
                         // Same as the front, filling validDate from the stored back picture.
                         if (getIntent().getBooleanExtra("normal_process", false)) {
-                            String oneString = imageConversion(directThreeBitmap);
-                            if (TextUtil.noEmpty(oneString)) {
-                                shootPresenter.getIdentifyWordsBackData((Activity) getContext(), oneString);
+                            String imageString = imageConversion(directThreeBitmap);
+                            if (TextUtil.noEmpty(imageString)) {
+                                shootPresenter.getIdentifyWordsBackData((Activity) getContext(), imageString);
                             } else {
                                 ToastUtil.showShort(getContext(), "编码失败，请重新拍摄");
                             }
