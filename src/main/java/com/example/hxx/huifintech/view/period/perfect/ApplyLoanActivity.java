@@ -179,8 +179,8 @@ public class ApplyLoanActivity extends UIPageActivity implements ApplyLoanViewIn
     }
 
     @Override
-    public void setAmountAbnormal(String str) {
-        showToast(str);
+    public void setAmountAbnormal(String message) {
+        showToast(message);
     }
 
     @Override

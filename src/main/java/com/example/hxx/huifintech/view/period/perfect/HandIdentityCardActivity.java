@@ -203,20 +203,20 @@ public class HandIdentityCardActivity extends UIPageActivity implements ShootVie
             setPhotoPermissions();
             return;
         }
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The file name is the current time in milliseconds, so each shot gets a new file in the
         // onecamera folder. oneFile must still point to it when the result arrives.
         oneFile = new File(getCacheDir().getAbsolutePath() + "/onecamera/" + System.currentTimeMillis() + ".jpg");
         oneFile.getParentFile().mkdirs();
-        Uri uri1;
+        Uri uri;
         // This authority must match the FileProvider declared for the app, or getUriForFile
         // throws.
-        uri1 = FileProvider.getUriForFile(this, "com.example.hxx.huifintech.fileprovider", oneFile);
+        uri = FileProvider.getUriForFile(this, "com.example.hxx.huifintech.fileprovider", oneFile);
         // 添加权限
-        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // Request code 1 is the one handled in onActivityResult.
-        startActivityForResult(intent1, 1);
+        startActivityForResult(intent, 1);
     }
 
     @Override

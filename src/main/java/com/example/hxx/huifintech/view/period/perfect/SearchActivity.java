@@ -241,8 +241,8 @@ public class SearchActivity extends UIPageActivity implements TextWatcher, Searc
     }
 
     @Override
-    public void showBackFailure(String e) {
-        super.showBackFailure(e);
+    public void showBackFailure(String message) {
+        super.showBackFailure(message);
         handler.sendEmptyMessage(3);
     }
 }

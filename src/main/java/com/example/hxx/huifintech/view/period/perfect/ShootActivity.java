@@ -497,36 +497,36 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
     }
 
     @Override
-    public void setIdentifyWordsFrontData(List<IdentifyWordsFrontRes.CardsBean> o) {
+    public void setIdentifyWordsFrontData(List<IdentifyWordsFrontRes.CardsBean> cards) {
         // Only the first recognised card is used, and each field is filled only when recognition
         // returned text for it.
-        if (o != null && o.size() > 0) {
+        if (cards != null && cards.size() > 0) {
             handler.sendEmptyMessage(9);
-            if (TextUtil.noEmpty(o.get(0).getName())) {
-                name = o.get(0).getName();
+            if (TextUtil.noEmpty(cards.get(0).getName())) {
+                name = cards.get(0).getName();
                 handler.sendEmptyMessage(11);
             }
-            if (TextUtil.noEmpty(o.get(0).getId_card_number())) {
-                idCardNum = o.get(0).getId_card_number();
+            if (TextUtil.noEmpty(cards.get(0).getId_card_number())) {
+                idCardNum = cards.get(0).getId_card_number();
                 handler.sendEmptyMessage(12);
             }
-            if (TextUtil.noEmpty(o.get(0).getAddress())) {
-                address = o.get(0).getAddress();
+            if (TextUtil.noEmpty(cards.get(0).getAddress())) {
+                address = cards.get(0).getAddress();
                 handler.sendEmptyMessage(13);
             }
         }
     }
 
     @Override
-    public void setIdentifyWordsBackData(List<IdentifyWordsBackRes.CardsBean> o) {
-        if (o != null && o.size() > 0) {
+    public void setIdentifyWordsBackData(List<IdentifyWordsBackRes.CardsBean> cards) {
+        if (cards != null && cards.size() > 0) {
             handler.sendEmptyMessage(10);
-            if (TextUtil.noEmpty(o.get(0).getValid_date())) {
+            if (TextUtil.noEmpty(cards.get(0).getValid_date())) {
                 // The valid date is read as start and end joined by "-", and only the part after
                 // the first "-" is kept, with dots turned into dashes: "2015.03.01-2035.03.01"
                 // becomes "2035-03-01", the same yyyy-MM-dd form that getTime produces. A value
                 // without "-" is kept whole.
-                validDate = o.get(0).getValid_date().substring(o.get(0).getValid_date().indexOf("-") + 1).replace(".", "-");
+                validDate = cards.get(0).getValid_date().substring(cards.get(0).getValid_date().indexOf("-") + 1).replace(".", "-");
                 handler.sendEmptyMessage(14);
             }
         }

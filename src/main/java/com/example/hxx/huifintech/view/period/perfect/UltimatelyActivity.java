@@ -157,8 +157,8 @@ public class UltimatelyActivity extends UIPageActivity implements OperatorsCerti
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("login", MODE_PRIVATE);
         userId = sharedPreferences.getString("userId", "userNull");
 
-        SharedPreferences sharedPreferences1 = getContext().getSharedPreferences("process_piece_orderId", MODE_PRIVATE);
-        orderId = sharedPreferences1.getString("orderId", "orderIdNull");
+        SharedPreferences orderIdSP = getContext().getSharedPreferences("process_piece_orderId", MODE_PRIVATE);
+        orderId = orderIdSP.getString("orderId", "orderIdNull");
 
         SharedPreferences phoneSP = getSharedPreferences("phoneTxt", MODE_PRIVATE);
         String phoneTxtSP = phoneSP.getString("phoneTxt", "phoneNull");
