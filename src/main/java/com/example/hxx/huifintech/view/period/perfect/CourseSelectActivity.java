@@ -185,7 +185,7 @@ public class CourseSelectActivity extends UIPageActivity implements CourseSelect
                     noDataPage(null);
                     break;
                 case 3:
-                    CourseSelectAdapter(coursewareListData, eduId);
+                    initCourseSelectAdapter(coursewareListData, eduId);
                     recyclerView.setAdapter(quickAdapter);
                     break;
             }
@@ -195,7 +195,7 @@ public class CourseSelectActivity extends UIPageActivity implements CourseSelect
     /**
      * 列表适配器
      */
-    private void CourseSelectAdapter(List<CourseSelectRes.DataBean.CoursewareListBean> coursewareListData, final String eduId) {
+    private void initCourseSelectAdapter(List<CourseSelectRes.DataBean.CoursewareListBean> coursewareListData, final String eduId) {
         quickAdapter = new QuickAdapter<CourseSelectRes.DataBean.CoursewareListBean>(coursewareListData) {
             @Override
             public int getLayoutId(int viewType) {

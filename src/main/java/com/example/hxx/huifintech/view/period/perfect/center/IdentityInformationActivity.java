@@ -142,10 +142,10 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
         creditCardNumbersTxt = findViewById(R.id.credit_card_numbers_txt);
         reservedPhoneTxt = findViewById(R.id.the_reserved_phone_txt);
         oneSubmit.setOnClickListener(this);
-        intData();
+        initData();
     }
 
-    private void intData() {
+    private void initData() {
         // If nothing is stored, the literal defaults "userNull" and "orderIdNull" are what get
         // sent to the presenters.
         userId = getContext().getSharedPreferences("login", MODE_PRIVATE).getString("userId", "userNull");
