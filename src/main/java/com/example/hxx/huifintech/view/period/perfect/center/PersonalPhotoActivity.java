@@ -100,7 +100,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
     private String idCardNum, validDate, name;
 
     // 代运营协议数据
-    private int photoRFECount = 0;
+    private int photoRFEPosition = 0;
 
 
     @Override
@@ -270,15 +270,15 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
             threeString = imageConversion(threeBitmap);
             // 上传反面并进行识别图像
             handler.sendEmptyMessage(17);
-        } else if ((photoRFECount != 0) && (requestCode == 100 && resultCode == RESULT_OK)) {
+        } else if ((photoRFEPosition != 0) && (requestCode == 100 && resultCode == RESULT_OK)) {
             bitmapRFE = zoomImage(fileRFE);
             fileRFE.delete();
             // listImageView exists only after setPictureData got agreement pictures in order mode.
             // This branch relies on that, because only those views start this request.
-            ImageDrawableUtil.ImageDrawable(getContext(), bitmapRFE, listImageView.get(photoRFECount - 1));
+            ImageDrawableUtil.ImageDrawable(getContext(), bitmapRFE, listImageView.get(photoRFEPosition - 1));
             stringRFE = imageConversion(bitmapRFE);
             Message message = Message.obtain();
-            message.arg1 = photoRFECount;
+            message.arg1 = photoRFEPosition;
             message.what = 18;
             handler.sendMessage(message);
         }
@@ -335,9 +335,9 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                 // Agreement uploads pass their 1-based position as the last argument. The three ID
                 // pictures always pass "1".
                 case 18:
-                    int count = msg.arg1;
+                    int agreementPosition = msg.arg1;
                     uploadPicturesPresenter.getUploadPicturesData((Activity) getContext(),
-                            stringRFE, userId, "4.jpg", "XIEYI_FACADE", count + "");
+                            stringRFE, userId, "4.jpg", "XIEYI_FACADE", agreementPosition + "");
                     break;
                 case 19:
                     ToastUtil.showShort(getContext(), R.string.ID_front_identification_succeed, Gravity.CENTER, 0, 0);
@@ -525,7 +525,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
         startActivityForResult(intent, 3);
     }
 
-    private void useCamera(int count) {
+    private void useCamera(int position) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Refused when the page opened: asked again at this tap, as the camera needs it.
             setPhotoPermissions();
@@ -541,7 +541,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // Stored before launching the camera so that onActivityResult knows which agreement slot
         // the photo replaces.
-        this.photoRFECount = count;
+        this.photoRFEPosition = position;
         startActivityForResult(intent, 100);
     }
 
