@@ -19,6 +19,7 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -131,7 +132,7 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
                     /*
                      * 提示补全所有信息
                      */
-                    ToastUtil.showShort(getContext(), R.string.please_complete_all_information, 17, 0, 0);
+                    ToastUtil.showShort(getContext(), R.string.please_complete_all_information, Gravity.CENTER, 0, 0);
                 }
                 break;
             case R.id.shoot_icon_img:
@@ -348,11 +349,10 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        int max = Math.min(options.outHeight, options.outWidth);
+        int shortSide = Math.min(options.outHeight, options.outWidth);
         int inSampleSize = 2;
-        if (max > 100) {
-            float aFloat = max / (float) 300;
-            inSampleSize = (int) aFloat;
+        if (shortSide > 100) {
+            inSampleSize = (int) (shortSide / 300f);
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = inSampleSize;

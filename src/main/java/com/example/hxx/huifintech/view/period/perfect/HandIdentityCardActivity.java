@@ -203,20 +203,20 @@ public class HandIdentityCardActivity extends UIPageActivity implements ShootVie
             setPhotoPermissions();
             return;
         }
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The file name is the current time in milliseconds, so each shot gets a new file in the
         // onecamera folder. oneFile must still point to it when the result arrives.
         oneFile = new File(getCacheDir().getAbsolutePath() + "/onecamera/" + System.currentTimeMillis() + ".jpg");
         oneFile.getParentFile().mkdirs();
-        Uri uri1;
+        Uri uri;
         // This authority must match the FileProvider declared for the app, or getUriForFile
         // throws.
-        uri1 = FileProvider.getUriForFile(this, "com.example.hxx.huifintech.fileprovider", oneFile);
+        uri = FileProvider.getUriForFile(this, "com.example.hxx.huifintech.fileprovider", oneFile);
         // 添加权限
-        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // Request code 1 is the one handled in onActivityResult.
-        startActivityForResult(intent1, 1);
+        startActivityForResult(intent, 1);
     }
 
     @Override
@@ -306,12 +306,12 @@ public class HandIdentityCardActivity extends UIPageActivity implements ShootVie
         outWidth = opts.outWidth;
         outHeight = opts.outHeight;
         // 取小边，限制最小宽度
-        int samll = Math.min(outHeight, outWidth);
-        if (samll > 100) {
+        int shortSide = Math.min(outHeight, outWidth);
+        if (shortSide > 100) {
             // Example: a 3000x4000 photo gives 3000/300 = 10. The decoder rounds this down to a
             // power of two, 8, so the output is 375x500. Sides from 101 to 299 give 0, which the
             // decoder treats as 1.
-            inSampleSize = (int) (samll / 300f);
+            inSampleSize = (int) (shortSide / 300f);
         } else {
             // Images with a short side of 100 px or less are halved.
             inSampleSize = 2;

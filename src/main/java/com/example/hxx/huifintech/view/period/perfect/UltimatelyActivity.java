@@ -157,8 +157,8 @@ public class UltimatelyActivity extends UIPageActivity implements OperatorsCerti
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("login", MODE_PRIVATE);
         userId = sharedPreferences.getString("userId", "userNull");
 
-        SharedPreferences sharedPreferences1 = getContext().getSharedPreferences("process_piece_orderId", MODE_PRIVATE);
-        orderId = sharedPreferences1.getString("orderId", "orderIdNull");
+        SharedPreferences orderIdSP = getContext().getSharedPreferences("process_piece_orderId", MODE_PRIVATE);
+        orderId = orderIdSP.getString("orderId", "orderIdNull");
 
         SharedPreferences phoneSP = getSharedPreferences("phoneTxt", MODE_PRIVATE);
         String phoneTxtSP = phoneSP.getString("phoneTxt", "phoneNull");
@@ -167,11 +167,10 @@ public class UltimatelyActivity extends UIPageActivity implements OperatorsCerti
         }
 
         SharedPreferences operatorSP = getContext().getSharedPreferences("operator_success", MODE_PRIVATE);
-        boolean isExitOperator = operatorSP.getBoolean("operator_success",false);
-        isOperatorSuccess = isExitOperator;
+        isOperatorSuccess = operatorSP.getBoolean("operator_success",false);
         // A stored operator success turns the layout into a plain tick with no click action and
         // shows a toast on every init.
-        if (isExitOperator) {
+        if (isOperatorSuccess) {
             operatorCertificationLayout.setOnClickListener(null);
             operatorCertificationTxt.setVisibility(View.VISIBLE);
             ToastUtil.showShort(getContext(), R.string.authentication_success);

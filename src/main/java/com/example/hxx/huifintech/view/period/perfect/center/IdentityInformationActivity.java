@@ -142,10 +142,10 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
         creditCardNumbersTxt = findViewById(R.id.credit_card_numbers_txt);
         reservedPhoneTxt = findViewById(R.id.the_reserved_phone_txt);
         oneSubmit.setOnClickListener(this);
-        intData();
+        initData();
     }
 
-    private void intData() {
+    private void initData() {
         // If nothing is stored, the literal defaults "userNull" and "orderIdNull" are what get
         // sent to the presenters.
         userId = getContext().getSharedPreferences("login", MODE_PRIVATE).getString("userId", "userNull");
@@ -267,12 +267,12 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
         String[] permissions = new String[]{
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
         };
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //查看是否已经具有该权限
-            int checkPermission = ContextCompat.checkSelfPermission(this, permissions[0]);
-            int checkPermission1 = ContextCompat.checkSelfPermission(this, permissions[1]);
-            int checkPermission2 = ContextCompat.checkSelfPermission(this, permissions[2]);
-            if (checkPermission == PackageManager.PERMISSION_GRANTED&&checkPermission1== PackageManager.PERMISSION_GRANTED&&checkPermission2== PackageManager.PERMISSION_GRANTED) {
+            int checkCameraPermission = ContextCompat.checkSelfPermission(this, permissions[0]);
+            int checkWritePermission = ContextCompat.checkSelfPermission(this, permissions[1]);
+            int checkReadPermission = ContextCompat.checkSelfPermission(this, permissions[2]);
+            if (checkCameraPermission == PackageManager.PERMISSION_GRANTED&&checkWritePermission== PackageManager.PERMISSION_GRANTED&&checkReadPermission== PackageManager.PERMISSION_GRANTED) {
                 //调用照相机
                 useCamera();
             } else {
@@ -374,7 +374,6 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
     private String imageConversion(Bitmap myBitmap) {
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
         myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bStream);
-        String base64 = null;
         try {
             bStream.flush();
             bStream.close();
@@ -384,8 +383,7 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
         // ByteArrayOutputStream keeps its bytes after close, so reading them here still works.
         byte[] bytes = bStream.toByteArray();
         //编码图片
-        base64 = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return base64;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
     /**
      * 设置指定大小
@@ -404,12 +402,12 @@ public class IdentityInformationActivity extends UIPageActivity implements BankC
         // 计算缩放比
         int h = options.outHeight;
         int w = options.outWidth;
-        int be = Math.min(h, w);
+        int shortSide = Math.min(h, w);
         // Scale divisor is the shorter side divided by 300, truncated. A 3000x4000 photo gives
         // 3000 / 300 = 10, and 1080x1920 gives 3. A shorter side from 101 to 299 gives 0, which
         // the decoder treats as no scaling. A shorter side of 100 or less keeps the default 2.
-        if (be > 100) {
-            inSampleSize = (int) (be / 300.0F);
+        if (shortSide > 100) {
+            inSampleSize = (int) (shortSide / 300.0F);
         }
         // Must be cleared before the second decode, or it would again return null instead of a
         // bitmap.

@@ -100,7 +100,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
     private String idCardNum, validDate, name;
 
     // 代运营协议数据
-    private int photoRFECount = 0;
+    private int photoRFEPosition = 0;
 
 
     @Override
@@ -270,15 +270,15 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
             threeString = imageConversion(threeBitmap);
             // 上传反面并进行识别图像
             handler.sendEmptyMessage(17);
-        } else if ((photoRFECount != 0) && (requestCode == 100 && resultCode == RESULT_OK)) {
+        } else if ((photoRFEPosition != 0) && (requestCode == 100 && resultCode == RESULT_OK)) {
             bitmapRFE = zoomImage(fileRFE);
             fileRFE.delete();
             // listImageView exists only after setPictureData got agreement pictures in order mode.
             // This branch relies on that, because only those views start this request.
-            ImageDrawableUtil.ImageDrawable(getContext(), bitmapRFE, listImageView.get(photoRFECount - 1));
+            ImageDrawableUtil.ImageDrawable(getContext(), bitmapRFE, listImageView.get(photoRFEPosition - 1));
             stringRFE = imageConversion(bitmapRFE);
             Message message = Message.obtain();
-            message.arg1 = photoRFECount;
+            message.arg1 = photoRFEPosition;
             message.what = 18;
             handler.sendMessage(message);
         }
@@ -335,9 +335,9 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                 // Agreement uploads pass their 1-based position as the last argument. The three ID
                 // pictures always pass "1".
                 case 18:
-                    int count = msg.arg1;
+                    int agreementPosition = msg.arg1;
                     uploadPicturesPresenter.getUploadPicturesData((Activity) getContext(),
-                            stringRFE, userId, "4.jpg", "XIEYI_FACADE", count + "");
+                            stringRFE, userId, "4.jpg", "XIEYI_FACADE", agreementPosition + "");
                     break;
                 case 19:
                     ToastUtil.showShort(getContext(), R.string.ID_front_identification_succeed, Gravity.CENTER, 0, 0);
@@ -405,9 +405,9 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                         // "normal_process" set they go to recognition directly. This fills name
                         // and idCardNum for submit.
                         if (getIntent().getBooleanExtra("normal_process", false)) {
-                            String oneString = imageConversion(directTwoBitmap);
-                            if (TextUtil.noEmpty(oneString)) {
-                                shootPresenter.getIdentifyWordsFrontData((Activity) getContext(), oneString);
+                            String imageString = imageConversion(directTwoBitmap);
+                            if (TextUtil.noEmpty(imageString)) {
+                                shootPresenter.getIdentifyWordsFrontData((Activity) getContext(), imageString);
                             } else {
                                 ToastUtil.showShort(getContext(), "编码失败，请重新拍摄");
                             }
@@ -421,9 +421,9 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                         holdingIdentityCardReverseTxt.setVisibility(View.VISIBLE);
                         // Same as the front, filling validDate from the stored back picture.
                         if (getIntent().getBooleanExtra("normal_process", false)) {
-                            String oneString = imageConversion(directThreeBitmap);
-                            if (TextUtil.noEmpty(oneString)) {
-                                shootPresenter.getIdentifyWordsBackData((Activity) getContext(), oneString);
+                            String imageString = imageConversion(directThreeBitmap);
+                            if (TextUtil.noEmpty(imageString)) {
+                                shootPresenter.getIdentifyWordsBackData((Activity) getContext(), imageString);
                             } else {
                                 ToastUtil.showShort(getContext(), "编码失败，请重新拍摄");
                             }
@@ -525,7 +525,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
         startActivityForResult(intent, 3);
     }
 
-    private void useCamera(int count) {
+    private void useCamera(int position) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Refused when the page opened: asked again at this tap, as the camera needs it.
             setPhotoPermissions();
@@ -541,7 +541,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // Stored before launching the camera so that onActivityResult knows which agreement slot
         // the photo replaces.
-        this.photoRFECount = count;
+        this.photoRFEPosition = position;
         startActivityForResult(intent, 100);
     }
 
@@ -557,12 +557,12 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
         BitmapFactory.decodeFile(path.getAbsolutePath(), options);
         int height = options.outHeight;
         int width = options.outWidth;
-        float sampleSize = Math.min(width, height);
+        float shortSide = Math.min(width, height);
         // The sample ratio is the shorter side divided by 300, so a 3000x4000 photo gives 10. The
         // decoder rounds this down to a power of two, 8, and yields 375x500. A shorter side of 101
         // to 299 gives 0, which the decoder treats as 1 (no downscaling). A shorter side of 100 or
         // less is always halved.
-        int sampleRatio = sampleSize > 100 ? (int) (sampleSize / maxSize) : 2;
+        int sampleRatio = shortSide > 100 ? (int) (shortSide / maxSize) : 2;
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleRatio;//大图片压缩比率
         Bitmap bitmap = BitmapFactory.decodeFile(path.getAbsolutePath(), options);
@@ -600,16 +600,16 @@ public class PersonalPhotoActivity extends UIPageActivity implements ShootViewIn
                 Manifest.permission.READ_EXTERNAL_STORAGE};
         // Runtime checks apply from API 23. Request code 1 is what onRequestPermissionsResult
         // expects.
-        if (Build.VERSION.SDK_INT >= 23) {
-            int checkCallPhonePermissionCheck = ContextCompat.checkSelfPermission(PersonalPhotoActivity.this,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int checkCameraPermission = ContextCompat.checkSelfPermission(PersonalPhotoActivity.this,
                     permissions[0]);
-            int checkWritePhonePermission = ContextCompat.checkSelfPermission(PersonalPhotoActivity.this,
+            int checkWritePermission = ContextCompat.checkSelfPermission(PersonalPhotoActivity.this,
                     permissions[1]);
-            int checkReadPhonePermission = ContextCompat.checkSelfPermission(PersonalPhotoActivity.this,
+            int checkReadPermission = ContextCompat.checkSelfPermission(PersonalPhotoActivity.this,
                     permissions[2]);
-            if (checkCallPhonePermissionCheck != PackageManager.PERMISSION_GRANTED
-                    || checkWritePhonePermission != PackageManager.PERMISSION_GRANTED
-                    || checkReadPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            if (checkCameraPermission != PackageManager.PERMISSION_GRANTED
+                    || checkWritePermission != PackageManager.PERMISSION_GRANTED
+                    || checkReadPermission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
