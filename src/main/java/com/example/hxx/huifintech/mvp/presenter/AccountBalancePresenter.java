@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.CheckAccountRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.AccountBalanceModel;
 import com.example.hxx.huifintech.mvp.viewinf.AccountBalanceViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 
 /**
  * Loads the account balance for one user into the attached view.
@@ -32,7 +32,7 @@ public class AccountBalancePresenter extends BasePresenter<AccountBalanceViewInf
         if (!userId.equals("userNull")) {
             req.setUserid(userId);
         }
-        String json = FastJSON.toJSONString(req);
+        String json = JSON.toJSONString(req);
         DataModel.request(AccountBalanceModel.class)
                 .params()
                 .execute(new CallBack<CheckAccountRes.DataBean>() {

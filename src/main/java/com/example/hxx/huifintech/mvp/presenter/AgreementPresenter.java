@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -13,7 +14,6 @@ import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.AgreementContentModel;
 import com.example.hxx.huifintech.mvp.model.AgreementModel;
 import com.example.hxx.huifintech.mvp.viewinf.AgreementViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class AgreementPresenter extends BasePresenter<AgreementViewInf> {
         }
         // The course order id is set as given, with no empty or null check.
         req.setCourseOrderId(CourseId);
-        String json = FastJSON.toJSONString(req);
+        String json = JSON.toJSONString(req);
         DataModel.request(AgreementModel.class)
                 .params()
                 .execute(new CallBack<List<ShowAgreementRes.DataBean>>() {
@@ -119,7 +119,7 @@ public class AgreementPresenter extends BasePresenter<AgreementViewInf> {
         if (TextUtil.noEmpty(protocolId))
             req.setProtocolId(protocolId);
         req.setCourseOrderId(courseId);
-        String json = FastJSON.toJSONString(req);
+        String json = JSON.toJSONString(req);
         DataModel.request(AgreementContentModel.class)
                 .params()
                 .execute(new CallBack<ContentAgreementRes>() {

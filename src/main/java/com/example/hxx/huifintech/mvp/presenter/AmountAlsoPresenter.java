@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.EarlySettlementRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.AmountAlsoModel;
 import com.example.hxx.huifintech.mvp.viewinf.AmountAlsoViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -36,7 +36,7 @@ public class AmountAlsoPresenter extends BasePresenter<AmountAlsoViewInf> {
         if (TextUtil.noEmpty(planId)){
             req.setPlanId(planId);
         }
-        String json = FastJSON.toJSONString(req);
+        String json = JSON.toJSONString(req);
         DataModel.request(AmountAlsoModel.class)
                 .params()
                 .execute(new CallBack<EarlySettlementRes.DataBean>() {

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -22,7 +23,6 @@ import com.example.hxx.huifintech.mvp.model.InstallmentDetailsModel;
 import com.example.hxx.huifintech.mvp.model.StagingInformationModel;
 import com.example.hxx.huifintech.mvp.model.ZbupdateorderModel;
 import com.example.hxx.huifintech.mvp.viewinf.ApplyLoanViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
             req.setStagesCount(stagesCount);
         }
 
-        String json = FastJSON.toJSONString(req);
+        String json = JSON.toJSONString(req);
         // The callback's type parameter fixes what onSuccess receives; here that is only the
         // DataBean of InstallmentDetailsRes.
         DataModel.request(InstallmentDetailsModel.class)
@@ -126,7 +126,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
         if (TextUtil.noEmpty(loanAmount)){
             req.setLoanAmount(loanAmount);
         }
-        String json = FastJSON.toJSONString(req);
+        String json = JSON.toJSONString(req);
         DataModel.request(AmountJudgeModel.class)
                 .params()
                 .execute(new CallBack<LoanApplyRes>() {
@@ -195,7 +195,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
             req.setLoanAmount(loanAmount);
         }
 
-        String json = FastJSON.toJSONString(req);
+        String json = JSON.toJSONString(req);
         DataModel.request(StagingInformationModel.class)
                 .params()
                 .execute(new CallBack<List<LoanStagingRes.DataBean.StagesListBean>>() {
@@ -273,7 +273,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
         if (!userId.equals("userNull")) {
             req.setUserId(userId);
         }
-        String json = FastJSON.toJSONString(req);
+        String json = JSON.toJSONString(req);
         DataModel.request(CreateOrderModel.class)
                 .params()
                 .execute(new CallBack<LoanSubmissionRes.DataBean>() {
@@ -362,7 +362,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
         if (!userId.equals("userNull")) {
             req.setUserId(userId);
         }
-        String json = FastJSON.toJSONString(req);
+        String json = JSON.toJSONString(req);
         DataModel.request(ZbupdateorderModel.class)
                 .params()
                 .execute(new CallBack<ZbupdateorderRes>() {

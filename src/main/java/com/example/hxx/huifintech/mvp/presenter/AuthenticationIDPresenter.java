@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.SubmitUserInfoRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.SubmitUserInfoModel;
 import com.example.hxx.huifintech.mvp.viewinf.AuthenticationIDViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -77,7 +77,7 @@ public class AuthenticationIDPresenter extends BasePresenter<AuthenticationIDVie
 
         // The whole request goes out as one JSON string. It is paired with the endpoint looked up
         // under code "10050".
-        String jsonParams = FastJSON.toJSONString(submitUserInfoReq);
+        String jsonParams = JSON.toJSONString(submitUserInfoReq);
         DataModel.request(SubmitUserInfoModel.class)
                 .params()
                 .execute(new CallBack<SubmitUserInfoRes>() {

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -13,7 +14,6 @@ import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.BankCardChangeModel;
 import com.example.hxx.huifintech.mvp.model.BankCardCodeModel;
 import com.example.hxx.huifintech.mvp.viewinf.BankCardChangeViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -51,7 +51,7 @@ public class BankCardChangePresenter extends BasePresenter<BankCardChangeViewInf
         }
 
         // The code request goes to endpoint code "10034". The change itself goes to "10035".
-        String jsonParams = FastJSON.toJSONString(cardChangeCodeReq);
+        String jsonParams = JSON.toJSONString(cardChangeCodeReq);
         DataModel.request(BankCardCodeModel.class)
                 .params()
                 .execute(new CallBack<CardChangeCodeRes.DataBean>() {
@@ -139,7 +139,7 @@ public class BankCardChangePresenter extends BasePresenter<BankCardChangeViewInf
             changeBankReq.setChannelId(channelId);
         }
         // Serialized as a single JSON body for endpoint code "10035".
-        String jsonParams = FastJSON.toJSONString(changeBankReq);
+        String jsonParams = JSON.toJSONString(changeBankReq);
         DataModel.request(BankCardChangeModel.class)
                 .params()
                 .execute(new CallBack<ChangeBankRes>() {

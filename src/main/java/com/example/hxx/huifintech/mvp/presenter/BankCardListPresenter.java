@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.CardListRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.BankCardListModel;
 import com.example.hxx.huifintech.mvp.viewinf.BankCardListViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class BankCardListPresenter extends BasePresenter<BankCardListViewInf> {
         if (!userId.equals("userNull")) {
             userCollectiveReq.setUserId(userId);
         }
-        String jsonParams = FastJSON.toJSONString(userCollectiveReq);
+        String jsonParams = JSON.toJSONString(userCollectiveReq);
         DataModel.request(BankCardListModel.class)
                 .params()
                 .execute(new CallBack<List<CardListRes.DataBean>>() {

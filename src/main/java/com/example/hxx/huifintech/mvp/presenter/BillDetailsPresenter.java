@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.BillDetailsRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.BillDetailsModel;
 import com.example.hxx.huifintech.mvp.viewinf.BillDetailsViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -43,7 +43,7 @@ public class BillDetailsPresenter extends BasePresenter<BillDetailsViewInf> {
             billDetailsReq.setUserId(userId);
         }
 
-        String jsonParams = FastJSON.toJSONString(billDetailsReq);
+        String jsonParams = JSON.toJSONString(billDetailsReq);
         DataModel.request(BillDetailsModel.class)
                 .params()
                 .execute(new CallBack<BillDetailsRes.DataBean>() {

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.NowadaysRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.BillInReimbursementModel;
 import com.example.hxx.huifintech.mvp.viewinf.BillInReimbursementViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class BillInReimbursementPresenter extends BasePresenter<BillInReimbursem
         }
         // This uses the same BillReq and endpoint code "10020" as the repayment history list. The
         // billType passed in is what tells the two apart in the request.
-        String jsonParams = FastJSON.toJSONString(billNowadaysReq);
+        String jsonParams = JSON.toJSONString(billNowadaysReq);
         DataModel.request(BillInReimbursementModel.class)
                 .params()
                 .execute(new CallBack<List<NowadaysRes.DataBean.BillListBean>>() {

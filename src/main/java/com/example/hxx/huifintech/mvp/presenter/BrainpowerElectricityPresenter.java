@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -13,7 +14,6 @@ import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.ElectricalEnergyIssueModel;
 import com.example.hxx.huifintech.mvp.model.UploadAppMediaResourceModel;
 import com.example.hxx.huifintech.mvp.viewinf.BrainpowerElectricityViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class BrainpowerElectricityPresenter extends BasePresenter<BrainpowerElec
         if (TextUtil.noEmpty(orderId))
             mGeneralOrderReq.setOrderId(orderId);
 
-        String reqParams = FastJSON.toJSONString(mGeneralOrderReq);
+        String reqParams = JSON.toJSONString(mGeneralOrderReq);
 
         DataModel.request(ElectricalEnergyIssueModel.class)
                 .params()
@@ -118,7 +118,7 @@ public class BrainpowerElectricityPresenter extends BasePresenter<BrainpowerElec
         if (TextUtil.noEmpty(file))
             mSubmitRecordingReq.setFile(file);
 
-        String reqParams = FastJSON.toJSONString(mSubmitRecordingReq);
+        String reqParams = JSON.toJSONString(mSubmitRecordingReq);
 
         DataModel.request(UploadAppMediaResourceModel.class)
                 .params()

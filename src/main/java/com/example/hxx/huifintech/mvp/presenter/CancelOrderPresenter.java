@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.CancellationRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.CancelOrderModel;
 import com.example.hxx.huifintech.mvp.viewinf.CancelOrderViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -40,7 +40,7 @@ public class CancelOrderPresenter extends BasePresenter<CancelOrderViewInf> {
         if (TextUtil.noEmpty(orderId))
             mUserOrderCollectiveReq.setOrderId(orderId);
 
-        String reqParams = FastJSON.toJSONString(mUserOrderCollectiveReq);
+        String reqParams = JSON.toJSONString(mUserOrderCollectiveReq);
         DataModel.request(CancelOrderModel.class)
                 .params()
                 .execute(new CallBack<CancellationRes>() {

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.ConfirmBorrowRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.ConfirmToBorrowModel;
 import com.example.hxx.huifintech.mvp.viewinf.ConfirmToBorrowViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -48,7 +48,7 @@ public class ConfirmToBorrowPresenter extends BasePresenter<ConfirmToBorrowViewI
             mConfirmBorrowReq.setPassword(authorization1);
 
 
-        String reqParams = FastJSON.toJSONString(mConfirmBorrowReq);
+        String reqParams = JSON.toJSONString(mConfirmBorrowReq);
 
         DataModel.request(ConfirmToBorrowModel.class)
                 .params()

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -13,7 +14,6 @@ import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.ContactInfoDataSubmitModel;
 import com.example.hxx.huifintech.mvp.model.ContactInfoModel;
 import com.example.hxx.huifintech.mvp.viewinf.ThreeShootViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class ContactInfoPresenter extends BasePresenter<ThreeShootViewInf> {
         if (!id.equals("userNull"))
             mUserCollectiveReq.setUserId(id);
 
-        String reqParams = FastJSON.toJSONString(mUserCollectiveReq);
+        String reqParams = JSON.toJSONString(mUserCollectiveReq);
 
         DataModel.request(ContactInfoModel.class)
                 .params()
@@ -115,7 +115,7 @@ public class ContactInfoPresenter extends BasePresenter<ThreeShootViewInf> {
         if (contactInfo != null && contactInfo.size() > 0)
             mThreeShootReq.setContactInfo(contactInfo);
 
-        String reqParams = FastJSON.toJSONString(mThreeShootReq);
+        String reqParams = JSON.toJSONString(mThreeShootReq);
         DataModel.request(ContactInfoDataSubmitModel.class)
                 .params()
                 .execute(new CallBack<ThreeShootRes>() {

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.CourseSelectRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.CourseSelectModel;
 import com.example.hxx.huifintech.mvp.viewinf.CourseSelectViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 
 /**
  * Presenter for the course list of one institution. Callbacks check the view again before use.
@@ -33,7 +33,7 @@ public class CourseSelectPresenter extends BasePresenter<CourseSelectViewInf> {
         // "eduIdNull" leaves the institution id unset. eduId must be non-null, or equals throws.
         if (!eduId.equals("eduIdNull"))
             mCourseSelectReq.setEduId(eduId);
-        String reqParams = FastJSON.toJSONString(mCourseSelectReq);
+        String reqParams = JSON.toJSONString(mCourseSelectReq);
 
         DataModel.request(CourseSelectModel.class)
                 .params()

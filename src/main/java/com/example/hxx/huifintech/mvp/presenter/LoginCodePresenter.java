@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.LoginCodeRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.LoginCodeModel;
 import com.example.hxx.huifintech.mvp.viewinf.LoginCodeViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -36,7 +36,7 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeViewInf> {
         if (TextUtil.noEmpty(phone))
             mLoginCodeReq.setPhone(phone);
 
-        String reqParams = FastJSON.toJSONString(mLoginCodeReq);
+        String reqParams = JSON.toJSONString(mLoginCodeReq);
 
         DataModel.request(LoginCodeModel.class)
                 .params()

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.LoginRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.LoginModel;
 import com.example.hxx.huifintech.mvp.viewinf.LoginViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -44,7 +44,7 @@ public class LoginPresenter extends BasePresenter<LoginViewInf> {
             mLoginReq.setPhone(id1);
 
 
-        String reqParams = FastJSON.toJSONString(mLoginReq);
+        String reqParams = JSON.toJSONString(mLoginReq);
 
         DataModel.request(LoginModel.class)
                 .params()

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -13,7 +14,6 @@ import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.IdentityInformationModel;
 import com.example.hxx.huifintech.mvp.model.SubmitIdentityInformationModel;
 import com.example.hxx.huifintech.mvp.viewinf.OneShootViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -41,7 +41,7 @@ public class OneShootPresenter extends BasePresenter<OneShootViewInf> {
             userCollectiveReq.setUserId(userId);
         }
 
-        String jsonParams = FastJSON.toJSONString(userCollectiveReq);
+        String jsonParams = JSON.toJSONString(userCollectiveReq);
         DataModel.request(IdentityInformationModel.class)
                 .params()
                 .execute(new CallBack<PersonalDetailsRes.DataBean>() {
@@ -137,7 +137,7 @@ public class OneShootPresenter extends BasePresenter<OneShootViewInf> {
             oneShootReq.setPhone(phone);
         }
 
-        String jsonParams = FastJSON.toJSONString(oneShootReq);
+        String jsonParams = JSON.toJSONString(oneShootReq);
         DataModel.request(SubmitIdentityInformationModel.class)
                 .params()
                 .execute(new CallBack<OneShootRes>() {

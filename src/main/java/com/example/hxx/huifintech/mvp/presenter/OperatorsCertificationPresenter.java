@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.OperatorCertificationRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.OperatorsCertificationModel;
 import com.example.hxx.huifintech.mvp.viewinf.OperatorsCertificationViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -41,7 +41,7 @@ public class OperatorsCertificationPresenter extends BasePresenter<OperatorsCert
             operatorCertificationReq.setReturnUrl(returnUrl);
         }
 
-        String jsonParams = FastJSON.toJSONString(operatorCertificationReq);
+        String jsonParams = JSON.toJSONString(operatorCertificationReq);
         DataModel.request(OperatorsCertificationModel.class)
                 .params()
                 .execute(new CallBack<OperatorCertificationRes.DataBean>() {

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -13,7 +14,6 @@ import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.PaymentCodeVerifyModel;
 import com.example.hxx.huifintech.mvp.model.PaymentCodeWhetherModel;
 import com.example.hxx.huifintech.mvp.viewinf.PaymentCodeViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -41,7 +41,7 @@ public class PaymentCodePresenter extends BasePresenter<PaymentCodeViewInf> {
             userCollectiveReq.setUserId(userId);
         }
 
-        String jsonParams = FastJSON.toJSONString(userCollectiveReq);
+        String jsonParams = JSON.toJSONString(userCollectiveReq);
         DataModel.request(PaymentCodeWhetherModel.class)
                 .params()
                 .execute(new CallBack<VerifyPaymentRes>() {
@@ -113,7 +113,7 @@ public class PaymentCodePresenter extends BasePresenter<PaymentCodeViewInf> {
             paymentVerificationReq.setPassword(password);
         }
 
-        String jsonParams = FastJSON.toJSONString(paymentVerificationReq);
+        String jsonParams = JSON.toJSONString(paymentVerificationReq);
         DataModel.request(PaymentCodeVerifyModel.class)
                 .params()
                 .execute(new CallBack<PaymentVerificationRes>() {

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.QueryUserInfoAuthRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.QueryUserInfoAuthModel;
 import com.example.hxx.huifintech.mvp.viewinf.QueryUserInfoAuthViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -40,7 +40,7 @@ public class QueryUserInfoAuthPresenter extends BasePresenter<QueryUserInfoAuthV
             userCollectiveReq.setUserId(userId);
         }
 
-        String jsonParams = FastJSON.toJSONString(userCollectiveReq);
+        String jsonParams = JSON.toJSONString(userCollectiveReq);
         DataModel.request(QueryUserInfoAuthModel.class)
                 .params()
                 .execute(new CallBack<QueryUserInfoAuthRes.DataBean>() {

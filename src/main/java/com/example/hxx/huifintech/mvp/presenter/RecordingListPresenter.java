@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.R;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
@@ -14,7 +15,6 @@ import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.RecordingListModel;
 import com.example.hxx.huifintech.mvp.model.SubmitElectricityNuclearModel;
 import com.example.hxx.huifintech.mvp.viewinf.RecordingListViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class RecordingListPresenter extends BasePresenter<RecordingListViewInf> 
         if(TextUtil.noEmpty(orderId)){
             login.setOrderId(orderId);
         }
-        String json = FastJSON.toJSONString(login);
+        String json = JSON.toJSONString(login);
         DataModel.request(RecordingListModel.class)
                 .params()
                 .execute(new CallBack<List<RecordingListRes.DataBean>>() {
@@ -114,7 +114,7 @@ public class RecordingListPresenter extends BasePresenter<RecordingListViewInf> 
         if(TextUtil.noEmpty(source)){
             submit.setSource(source);
         }
-        String json = FastJSON.toJSONString(submit);
+        String json = JSON.toJSONString(submit);
         DataModel.request(SubmitElectricityNuclearModel.class)
                 .params()
                 .execute(new CallBack<GeneralSubmitRes>() {

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -9,7 +10,6 @@ import com.example.hxx.huifintech.bean.req.RepaymentPeriodsReq;
 import com.example.hxx.huifintech.bean.res.RepaymentPeriodsRes;
 import com.example.hxx.huifintech.mvp.model.RepaymentModel;
 import com.example.hxx.huifintech.mvp.viewinf.RepaymentViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -34,7 +34,7 @@ public class RepaymentPresenter extends BasePresenter<RepaymentViewInf> {
         // applseq and psperdno are set even when empty. Only orderId is left unset when empty.
         login.setApplseq(applseq);
         login.setPsperdno(psperdno);
-        String json = FastJSON.toJSONString(login);
+        String json = JSON.toJSONString(login);
         DataModel.request(RepaymentModel.class)
                 .params()
                 .execute(new CallBack<RepaymentPeriodsRes>() {

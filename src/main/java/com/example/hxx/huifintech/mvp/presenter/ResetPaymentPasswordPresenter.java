@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.ResetPaymentPassRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.ResetPaymentPasswordModel;
 import com.example.hxx.huifintech.mvp.viewinf.ResetPaymentPasswordViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -42,7 +42,7 @@ public class ResetPaymentPasswordPresenter extends BasePresenter<ResetPaymentPas
         if(!userId.equals("userNull")){
             recordingList.setUserId(userId);
         }
-        String json = FastJSON.toJSONString(recordingList);
+        String json = JSON.toJSONString(recordingList);
         DataModel.request(ResetPaymentPasswordModel.class)
                 .params()
                 .execute(new CallBack<ResetPaymentPassRes>() {

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.SetPaymentRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.SetPaymentPasswordModel;
 import com.example.hxx.huifintech.mvp.viewinf.SetPaymentPasswordViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 
 /**
  * Sets a payment password for a user from password and repassword, and forwards the result to the
@@ -33,7 +33,7 @@ public class SetPaymentPasswordPresenter extends BasePresenter<SetPaymentPasswor
         // checked here.
         recordingList.setPassword(password);
         recordingList.setRepassword(repassword);
-        String json = FastJSON.toJSONString(recordingList);
+        String json = JSON.toJSONString(recordingList);
         DataModel.request(SetPaymentPasswordModel.class)
                 .params()
                 .execute(new CallBack<SetPaymentRes>() {

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.R;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
@@ -21,7 +22,6 @@ import com.example.hxx.huifintech.mvp.model.PictureModel;
 import com.example.hxx.huifintech.mvp.model.SubmitIdcardInfoModel;
 import com.example.hxx.huifintech.mvp.model.SupplyOrderModel;
 import com.example.hxx.huifintech.mvp.viewinf.ShootViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 import java.util.List;
@@ -173,7 +173,7 @@ public class ShootPresenter extends BasePresenter<ShootViewInf> {
         if (!userId.equals("userNull")){
             collective.setUserId(userId);
         }
-        String json = FastJSON.toJSONString(collective);
+        String json = JSON.toJSONString(collective);
         DataModel.request(PictureModel.class)
                 .params()
                 .execute(new CallBack<GetPictureRes.DataBean.FilePathBean>() {
@@ -237,7 +237,7 @@ public class ShootPresenter extends BasePresenter<ShootViewInf> {
         if(TextUtil.noEmpty(orderId)){
             supplyOrder.setOrderId(orderId);
         }
-        String json = FastJSON.toJSONString(supplyOrder);
+        String json = JSON.toJSONString(supplyOrder);
         DataModel.request(SupplyOrderModel.class)
                 .params()
                 .execute(new CallBack<SupplyOrderRes>() {
@@ -316,7 +316,7 @@ public class ShootPresenter extends BasePresenter<ShootViewInf> {
         if(TextUtil.noEmpty(validateEnd)){
             idcardInfo.setValidateEnd(validateEnd);
         }
-        String json = FastJSON.toJSONString(idcardInfo);
+        String json = JSON.toJSONString(idcardInfo);
         DataModel.request(SubmitIdcardInfoModel.class)
                 .params()
                 .execute(new CallBack<SubmitIdcardInfoRes>() {

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -13,7 +14,6 @@ import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.BasicInformationModel;
 import com.example.hxx.huifintech.mvp.model.SubmitBasicInformationModel;
 import com.example.hxx.huifintech.mvp.viewinf.TwoShootViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -50,7 +50,7 @@ public class TwoShootPresenter extends BasePresenter<TwoShootViewInf> {
         if (!userId.equals("userNull")) {
             reqBean.setUserId(userId);
         }
-        String jsonParam = FastJSON.toJSONString(reqBean);
+        String jsonParam = JSON.toJSONString(reqBean);
         // The serialized bean is passed together with the URL looked up in Urls under code
         // "10014".
         DataModel.request(BasicInformationModel.class)
@@ -186,7 +186,7 @@ public class TwoShootPresenter extends BasePresenter<TwoShootViewInf> {
         if (TextUtil.noEmpty(schoolStartDate)) {
             reqBean.setSchoolStartDate(schoolStartDate);
         }
-        String jsonParam = FastJSON.toJSONString(reqBean);
+        String jsonParam = JSON.toJSONString(reqBean);
         // The form is sent to the URL registered under code "10015", and the whole TwoShootRes
         // goes to the view.
         DataModel.request(SubmitBasicInformationModel.class)

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.R;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
@@ -11,7 +12,6 @@ import com.example.hxx.huifintech.bean.res.UploadPicturesRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.UploadPicturesModel;
 import com.example.hxx.huifintech.mvp.viewinf.UploadPicturesViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -52,7 +52,7 @@ public class UploadPicturesPresenter extends BasePresenter<UploadPicturesViewInf
         }else {
             reqBean.setNum("");
         }
-        String jsonParam = FastJSON.toJSONString(reqBean);
+        String jsonParam = JSON.toJSONString(reqBean);
         // The upload goes to the URL registered under code "10011".
         DataModel.request(UploadPicturesModel.class)
                 .params()

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.PerfectInformationRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.UserCurrentStateModel;
 import com.example.hxx.huifintech.mvp.viewinf.UserCurrentStateViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -45,7 +45,7 @@ public class UserCurrentStatePresenter extends BasePresenter<UserCurrentStateVie
             reqBean.setOrderId("");
         }
 
-        String jsonParam = FastJSON.toJSONString(reqBean);
+        String jsonParam = JSON.toJSONString(reqBean);
 
         // Queries the URL registered under code "10005".
         DataModel.request(UserCurrentStateModel.class)
