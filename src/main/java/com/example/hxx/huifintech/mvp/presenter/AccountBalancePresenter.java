@@ -79,6 +79,6 @@ public class AccountBalancePresenter extends BasePresenter<AccountBalanceViewInf
 
                     }
 
-                },json, (String) Urls.getUrlByCode().get("10037"));
+                },json, Urls.getUrlByCode().get("10037"));
     }
 }

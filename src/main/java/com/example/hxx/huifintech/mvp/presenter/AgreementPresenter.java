@@ -90,7 +90,7 @@ public class AgreementPresenter extends BasePresenter<AgreementViewInf> {
 
                     }
 
-                },json, (String) Urls.getUrlByCode().get("10002"));
+                },json, Urls.getUrlByCode().get("10002"));
     }
 
     /**
@@ -163,7 +163,7 @@ public class AgreementPresenter extends BasePresenter<AgreementViewInf> {
 
                     }
 
-                },json, (String) Urls.getUrlByCode().get("10006"));
+                },json, Urls.getUrlByCode().get("10006"));
 
     }
 }

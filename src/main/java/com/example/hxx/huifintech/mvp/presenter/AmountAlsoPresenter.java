@@ -81,6 +81,6 @@ public class AmountAlsoPresenter extends BasePresenter<AmountAlsoViewInf> {
 
                     }
 
-                },json, (String) Urls.getUrlByCode().get("10021"));
+                },json, Urls.getUrlByCode().get("10021"));
     }
 }

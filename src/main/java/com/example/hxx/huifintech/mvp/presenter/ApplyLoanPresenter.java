@@ -103,7 +103,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
 
                     }
 
-                },json, (String) Urls.getUrlByCode().get("10003"));
+                },json, Urls.getUrlByCode().get("10003"));
     }
 
     //判断分期信息是否复核
@@ -174,7 +174,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                          }
                     }
 
-                },json, (String) Urls.getUrlByCode().get("10007"));
+                },json, Urls.getUrlByCode().get("10007"));
     }
 
     //分期信息
@@ -239,7 +239,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
 
                     }
 
-                },json, (String) Urls.getUrlByCode().get("10008"));
+                },json, Urls.getUrlByCode().get("10008"));
     }
 
     /**
@@ -322,7 +322,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                         }
                     }
 
-                },json, (String) Urls.getUrlByCode().get("10004"));
+                },json, Urls.getUrlByCode().get("10004"));
 
     }
 
@@ -410,7 +410,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                         }
                     }
 
-                },json, (String) Urls.getUrlByCode().get("10052"));
+                },json, Urls.getUrlByCode().get("10052"));
 
     }
 }
