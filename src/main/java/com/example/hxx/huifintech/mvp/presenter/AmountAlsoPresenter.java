@@ -18,7 +18,7 @@ import com.example.hxx.huifintech.util.TextUtil;
  */
 public class AmountAlsoPresenter extends BasePresenter<AmountAlsoViewInf> {
 
-    public void getAmountAlsoData(Activity activity, String userId, String planId){
+    public void getAmountAlsoData(Activity activity, String authorization, String planId){
         // No request is sent and no loading indicator appears when the view is not attached.
         if (!isViewAttached(activity)){
             return;
@@ -27,10 +27,9 @@ public class AmountAlsoPresenter extends BasePresenter<AmountAlsoViewInf> {
             getView().showLoading();
         }
         EarlySettlementReq req = new EarlySettlementReq();
-        // The value passed as userId is sent as authorization. Its marker is "authorizationNull",
-        // not "userNull", and it must not be null.
-        if (!userId.equals("authorizationNull")) {
-            req.setAuthorization(userId);
+        // The marker "authorizationNull" leaves authorization unset. It must not be null.
+        if (!authorization.equals("authorizationNull")) {
+            req.setAuthorization(authorization);
         }
         // planId is left unset when empty.
         if (TextUtil.noEmpty(planId)){

@@ -23,7 +23,7 @@ public class CancelOrderPresenter extends BasePresenter<CancelOrderViewInf> {
      *
      * @param activity
      */
-    public void getCancelOrderData(Activity activity, String id, String orderId) {
+    public void getCancelOrderData(Activity activity, String userId, String orderId) {
         if (!isViewAttached(activity)) {
             return;
         }
@@ -32,10 +32,10 @@ public class CancelOrderPresenter extends BasePresenter<CancelOrderViewInf> {
         }
 
         UserOrderCollectiveReq mUserOrderCollectiveReq = new UserOrderCollectiveReq();
-        // "userNull" marks a missing user id and leaves the field unset. id must not be null, or
-        // equals throws a NullPointerException before any request is built.
-        if (!id.equals("userNull"))
-            mUserOrderCollectiveReq.setUserId(id);
+        // "userNull" marks a missing user id and leaves the field unset. userId must not be null,
+        // or equals throws a NullPointerException before any request is built.
+        if (!userId.equals("userNull"))
+            mUserOrderCollectiveReq.setUserId(userId);
 
         if (TextUtil.noEmpty(orderId))
             mUserOrderCollectiveReq.setOrderId(orderId);

@@ -22,7 +22,7 @@ public class ConfirmToBorrowPresenter extends BasePresenter<ConfirmToBorrowViewI
      *
      * @param activity
      */
-    public void getConfirmToBorrowData(Activity activity, String id, String authorization, String id1, String authorization1) {
+    public void getConfirmToBorrowData(Activity activity, String courseOrderId, String authorization, String userId, String password) {
         if (!isViewAttached(activity)) {
             return;
         }
@@ -30,22 +30,20 @@ public class ConfirmToBorrowPresenter extends BasePresenter<ConfirmToBorrowViewI
             getView().showLoading();
         }
 
-        // Arguments map as follows: id to the course order id, authorization to authorization, id1
-        // to the user id, authorization1 to the password.
         ConfirmBorrowReq mConfirmBorrowReq = new ConfirmBorrowReq();
-        if (TextUtil.noEmpty(id))
-            mConfirmBorrowReq.setCourseOrderId(id);
+        if (TextUtil.noEmpty(courseOrderId))
+            mConfirmBorrowReq.setCourseOrderId(courseOrderId);
 
         // "authorizationNull" and "userNull" are sentinels that leave their fields unset. Both
         // arguments must be non-null, or equals throws.
         if (!authorization.equals("authorizationNull"))
             mConfirmBorrowReq.setAuthorization(authorization);
 
-        if (!id1.equals("userNull"))
-            mConfirmBorrowReq.setUserId(id1);
+        if (!userId.equals("userNull"))
+            mConfirmBorrowReq.setUserId(userId);
 
-        if (TextUtil.noEmpty(authorization1))
-            mConfirmBorrowReq.setPassword(authorization1);
+        if (TextUtil.noEmpty(password))
+            mConfirmBorrowReq.setPassword(password);
 
 
         String reqParams = JSON.toJSONString(mConfirmBorrowReq);

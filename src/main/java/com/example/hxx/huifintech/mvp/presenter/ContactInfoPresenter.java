@@ -28,7 +28,7 @@ public class ContactInfoPresenter extends BasePresenter<ThreeShootViewInf> {
      *
      * @param activity
      */
-    public void getContactInfoData(Activity activity, String id) {
+    public void getContactInfoData(Activity activity, String userId) {
         // Without an attached view, nothing is shown and no request is made.
         if (!isViewAttached(activity)) {
             return;
@@ -38,9 +38,9 @@ public class ContactInfoPresenter extends BasePresenter<ThreeShootViewInf> {
         }
 
         UserCollectiveReq mUserCollectiveReq = new UserCollectiveReq();
-        // "userNull" leaves the user id unset. id must be non-null, or equals throws.
-        if (!id.equals("userNull"))
-            mUserCollectiveReq.setUserId(id);
+        // "userNull" leaves the user id unset. userId must be non-null, or equals throws.
+        if (!userId.equals("userNull"))
+            mUserCollectiveReq.setUserId(userId);
 
         String reqParams = JSON.toJSONString(mUserCollectiveReq);
 
@@ -95,7 +95,7 @@ public class ContactInfoPresenter extends BasePresenter<ThreeShootViewInf> {
      *
      * @param activity
      */
-    public void getSubmitData(Activity activity, String id, String productType, List<ThreeShootReq.ContactInfoBean> contactInfo) {
+    public void getSubmitData(Activity activity, String userId, String productType, List<ThreeShootReq.ContactInfoBean> contactInfo) {
         if (!isViewAttached(activity)) {
             return;
         }
@@ -105,8 +105,8 @@ public class ContactInfoPresenter extends BasePresenter<ThreeShootViewInf> {
 
         ThreeShootReq mThreeShootReq = new ThreeShootReq();
         // Same "userNull" sentinel and non-null requirement as the fetch.
-        if (!id.equals("userNull"))
-            mThreeShootReq.setUserId(id);
+        if (!userId.equals("userNull"))
+            mThreeShootReq.setUserId(userId);
 
         if (TextUtil.noEmpty(productType))
             mThreeShootReq.setProductType(productType);

@@ -22,7 +22,7 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeViewInf> {
      *
      * @param activity
      */
-    public void getLoginCodeData(Activity activity, String id, String phone) {
+    public void getLoginCodeData(Activity activity, String firmId, String phone) {
         if (!isViewAttached(activity)) {
             return;
         }
@@ -32,7 +32,7 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeViewInf> {
 
         LoginCodeReq mLoginCodeReq = new LoginCodeReq();
         // The firm id is always set, even when null or empty. Only the phone is conditional.
-        mLoginCodeReq.setFirmId(id);
+        mLoginCodeReq.setFirmId(firmId);
         if (TextUtil.noEmpty(phone))
             mLoginCodeReq.setPhone(phone);
 

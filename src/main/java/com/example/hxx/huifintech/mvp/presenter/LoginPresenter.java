@@ -22,7 +22,7 @@ public class LoginPresenter extends BasePresenter<LoginViewInf> {
      *
      * @param activity
      */
-    public void getLoginData(Activity activity, String id, String authorization, String id1) {
+    public void getLoginData(Activity activity, String code, String firmId, String phone) {
         if (!isViewAttached(activity)) {
             return;
         }
@@ -30,18 +30,16 @@ public class LoginPresenter extends BasePresenter<LoginViewInf> {
             getView().showLoading();
         }
 
-        // Arguments map as follows: id to the code, authorization to the firm id, id1 to the
-        // phone.
         LoginReq mLoginReq = new LoginReq();
-        if (TextUtil.noEmpty(id))
-            mLoginReq.setCode(id);
+        if (TextUtil.noEmpty(code))
+            mLoginReq.setCode(code);
 
         // The firm id is set unconditionally, unlike the code and phone, which are skipped when
         // empty.
-        mLoginReq.setFirmId(authorization);
+        mLoginReq.setFirmId(firmId);
 
-        if (TextUtil.noEmpty(id1))
-            mLoginReq.setPhone(id1);
+        if (TextUtil.noEmpty(phone))
+            mLoginReq.setPhone(phone);
 
 
         String reqParams = JSON.toJSONString(mLoginReq);
