@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class AgreementPresenter extends BasePresenter<AgreementViewInf> {
 
-    public void getAgreementData(Activity activity, String eduId, String userId,String CourseId){
+    public void getAgreementData(Activity activity, String eduId, String userId,String courseOrderId){
         // Returns before showing loading or sending anything when the view is not attached.
         if (!isViewAttached(activity)){
             return;
@@ -43,7 +43,7 @@ public class AgreementPresenter extends BasePresenter<AgreementViewInf> {
             req.setUserId(userId);
         }
         // The course order id is set as given, with no empty or null check.
-        req.setCourseOrderId(CourseId);
+        req.setCourseOrderId(courseOrderId);
         String json = JSON.toJSONString(req);
         DataModel.request(AgreementModel.class)
                 .params()
@@ -97,7 +97,7 @@ public class AgreementPresenter extends BasePresenter<AgreementViewInf> {
      * Loads one agreement's content. Unlike getAgreementData, eduId is tested with
      * TextUtil.noEmpty rather than against a marker string.
      */
-    public void getAgreementContentPresenter(Activity activity,String eduId,String userId,String protocolId,String courseId){
+    public void getAgreementContentPresenter(Activity activity,String eduId,String userId,String protocolId,String courseOrderId){
         if (!isViewAttached(activity)){
             return;
         }
@@ -118,7 +118,7 @@ public class AgreementPresenter extends BasePresenter<AgreementViewInf> {
         // protocolId is left unset when empty.
         if (TextUtil.noEmpty(protocolId))
             req.setProtocolId(protocolId);
-        req.setCourseOrderId(courseId);
+        req.setCourseOrderId(courseOrderId);
         String json = JSON.toJSONString(req);
         DataModel.request(AgreementContentModel.class)
                 .params()

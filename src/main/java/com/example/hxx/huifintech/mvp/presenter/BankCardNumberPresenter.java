@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class BankCardNumberPresenter extends BasePresenter<BankCardNumberViewInf> {
     /**
-     * cardBaseUrl itself is sent as the request body to endpoint code "10046". No request object
-     * or JSON conversion is built here.
+     * cardImageBase64 itself is sent as the request body to endpoint code "10046". No request
+     * object or JSON conversion is built here.
      */
-    public void getBankCardNumberData(final Activity activity, String cardBaseUrl) {
+    public void getBankCardNumberData(final Activity activity, String cardImageBase64) {
         if (!isViewAttached(activity)) {
             return;
         }
@@ -76,7 +76,7 @@ public class BankCardNumberPresenter extends BasePresenter<BankCardNumberViewInf
                             getView().hideLoading();
                         }
                     }
-                }, cardBaseUrl, Urls.getUrlByCode().get("10046"));
+                }, cardImageBase64, Urls.getUrlByCode().get("10046"));
 
     }
 }

@@ -17,10 +17,10 @@ import com.example.hxx.huifintech.util.TextUtil;
  */
 public class RepaymentPresenter extends BasePresenter<RepaymentViewInf> {
     /**
-     * code is used directly as the request URL. It is not looked up through Urls, so callers pass
-     * the address itself.
+     * url is the request's address itself: the callers look it up in Urls, as the code (10025,
+     * 10026 or 10027) depends on the kind of repayment.
      */
-    public void getSettlementRepaymentData(Activity activity,String code,String orderId, String applseq,String psperdno) {
+    public void getSettlementRepaymentData(Activity activity,String url,String orderId, String applseq,String psperdno) {
         if (!isViewAttached(activity)) {
             return;
         }
@@ -83,6 +83,6 @@ public class RepaymentPresenter extends BasePresenter<RepaymentViewInf> {
                         // on this callback.
                         getView().hideLoading();
                     }
-                }, json, code);
+                }, json, url);
     }
 }

@@ -33,10 +33,10 @@ import java.util.List;
  */
 public class ShootPresenter extends BasePresenter<ShootViewInf> {
     /**
-     * witch is sent as the request body exactly as given. No request object is built or serialized
-     * here.
+     * imageBase64 is sent as the request body exactly as given. No request object is built or
+     * serialized here.
      */
-    public void getIdentifyWordsFrontData(Activity activity, String witch) {
+    public void getIdentifyWordsFrontData(Activity activity, String imageBase64) {
         if (!isViewAttached(activity)) {
             return;
         }
@@ -95,14 +95,14 @@ public class ShootPresenter extends BasePresenter<ShootViewInf> {
                         }
                         getView().hideLoading();
                     }
-                }, witch, Urls.getUrlByCode().get("10045"));
+                }, imageBase64, Urls.getUrlByCode().get("10045"));
     }
 
     /**
-     * Back-side counterpart of getIdentifyWordsFrontData. It sends witch unchanged to the same
-     * URL.
+     * Back-side counterpart of getIdentifyWordsFrontData. It sends imageBase64 unchanged to the
+     * same URL.
      */
-    public void getIdentifyWordsBackData(Activity activity, String witch) {
+    public void getIdentifyWordsBackData(Activity activity, String imageBase64) {
         if (!isViewAttached(activity)) {
             return;
         }
@@ -155,7 +155,7 @@ public class ShootPresenter extends BasePresenter<ShootViewInf> {
                         }
                         getView().hideLoading();
                     }
-                }, witch, Urls.getUrlByCode().get("10045"));
+                }, imageBase64, Urls.getUrlByCode().get("10045"));
     }
 
     /**

@@ -26,7 +26,7 @@ public class TwoShootPresenter extends BasePresenter<TwoShootViewInf> {
      * 两照片基本信息
      * productType，userId
      */
-    public void getBasicInformationData(Activity activity, String changedata,String productType, String userId) {
+    public void getBasicInformationData(Activity activity, String type,String productType, String userId) {
         // Returns before any request is built if the view for this activity is not attached, so no
         // loading indicator is shown and no call is made.
         if (!isViewAttached(activity)) {
@@ -39,8 +39,8 @@ public class TwoShootPresenter extends BasePresenter<TwoShootViewInf> {
         // Only non-empty arguments are copied onto the request bean. Empty values stay unset on
         // the bean rather than being stored as empty strings.
         ChangeInformationReq reqBean = new ChangeInformationReq();
-        if (TextUtil.noEmpty(changedata)) {
-            reqBean.setType(changedata);
+        if (TextUtil.noEmpty(type)) {
+            reqBean.setType(type);
         }
         if (TextUtil.noEmpty(productType)) {
             reqBean.setProductType(productType);
