@@ -75,7 +75,7 @@ public class AccountBalancePresenter extends BasePresenter<AccountBalanceViewInf
                     }
 
                     @Override
-                    public void onBackFailure(String code) {
+                    public void onBackFailure(String message) {
 
                     }
 

@@ -86,7 +86,7 @@ public class AgreementPresenter extends BasePresenter<AgreementViewInf> {
                     }
 
                     @Override
-                    public void onBackFailure(String code) {
+                    public void onBackFailure(String message) {
 
                     }
 
@@ -159,7 +159,7 @@ public class AgreementPresenter extends BasePresenter<AgreementViewInf> {
                     }
 
                     @Override
-                    public void onBackFailure(String code) {
+                    public void onBackFailure(String message) {
 
                     }
 

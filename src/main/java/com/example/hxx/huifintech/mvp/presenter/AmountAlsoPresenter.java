@@ -76,7 +76,7 @@ public class AmountAlsoPresenter extends BasePresenter<AmountAlsoViewInf> {
                     }
 
                     @Override
-                    public void onBackFailure(String code) {
+                    public void onBackFailure(String message) {
 
                     }
 

@@ -99,7 +99,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                     }
 
                     @Override
-                    public void onBackFailure(String code) {
+                    public void onBackFailure(String message) {
 
                     }
 
@@ -165,12 +165,12 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                         }
                     }
 
-                    // Here a coded back failure goes to setAmountAbnormal, apart from the plain
+                    // Here the server's message goes to setAmountAbnormal, apart from the plain
                     // showBackFailure used by the no-argument overload.
                     @Override
-                    public void onBackFailure(String code) {
+                    public void onBackFailure(String message) {
                          if (isViewAttached(activity)) {
-                                getView().setAmountAbnormal(code);
+                                getView().setAmountAbnormal(message);
                          }
                     }
 
@@ -235,7 +235,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                     }
 
                     @Override
-                    public void onBackFailure(String code) {
+                    public void onBackFailure(String message) {
 
                     }
 
@@ -284,13 +284,12 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                         }
                     }
 
-                    // The message from a coded back failure is passed to the view. In
-                    // getInstallmentDetailsData and getStagingInformationData, that overload does
-                    // nothing.
+                    // The server's message is passed to the view. In getInstallmentDetailsData and
+                    // getStagingInformationData, that overload does nothing.
                     @Override
-                    public void onBackFailure(String massage) {
+                    public void onBackFailure(String message) {
                         if (isViewAttached(activity)) {
-                            getView().showBackFailure(massage);
+                            getView().showBackFailure(message);
                         }
                     }
 
@@ -376,9 +375,9 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
 
                     // As in getCreateOrderData, the back-failure message reaches the view.
                     @Override
-                    public void onBackFailure(String massage) {
+                    public void onBackFailure(String message) {
                         if (isViewAttached(activity)) {
-                            getView().showBackFailure(massage);
+                            getView().showBackFailure(message);
                         }
                     }
 

@@ -19,7 +19,7 @@ public interface ApplyLoanViewInf extends BaseViewInf {
     /**
      * Unlike the other callbacks here, this one gets a plain String instead of a response bean.
      */
-    void setAmountAbnormal(String str);
+    void setAmountAbnormal(String message);
 
     void setCreateOrderData(LoanSubmissionRes.DataBean bean);
 

@@ -9,5 +9,5 @@ import com.example.hxx.huifintech.bean.res.ConfirmBorrowRes;
  */
 public interface ConfirmToBorrowViewInf extends BaseViewInf {
     void setConfirmToBorrowData(ConfirmBorrowRes confirmBorrowRes);
-    void setConfirmToBorrowFailureData(String str);
+    void setConfirmToBorrowFailureData(String message);
 }

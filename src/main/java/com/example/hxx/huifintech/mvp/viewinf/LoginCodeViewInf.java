@@ -8,5 +8,5 @@ import com.example.hxx.huifintech.base.http.BaseViewInf;
  */
 public interface LoginCodeViewInf extends BaseViewInf {
     void setLoginCodeData();
-    void setFailureCodeData(String code);
+    void setFailureCodeData(String message);
 }

@@ -11,5 +11,5 @@ import com.example.hxx.huifintech.bean.res.VerifyPaymentRes;
 public interface PaymentCodeViewInf extends BaseViewInf {
     void setPaymentCodeWhetherData(VerifyPaymentRes verifyPaymentRes);
     void setPaymentCodeVerifyData(PaymentVerificationRes paymentVerificationRes);
-    void setPaymentCodeErrorData(String code);
+    void setPaymentCodeErrorData(String message);
 }

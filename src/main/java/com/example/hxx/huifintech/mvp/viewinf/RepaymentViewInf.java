@@ -9,5 +9,5 @@ import com.example.hxx.huifintech.bean.res.RepaymentPeriodsRes;
  */
 public interface RepaymentViewInf extends BaseViewInf {
     void setRepaymentData(RepaymentPeriodsRes repaymentPeriodsRes);
-    void setRepaymentFailureData(String str);
+    void setRepaymentFailureData(String message);
 }
