@@ -131,10 +131,10 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                 .params()
                 .execute(new CallBack<LoanApplyRes>() {
                     @Override
-                    public void onSuccess(LoanApplyRes dataBean) {
+                    public void onSuccess(LoanApplyRes loanApplyRes) {
                         // Success passes the whole LoanApplyRes, not a DataBean, to the view.
                         if (isViewAttached(activity)) {
-                            getView().setAmountJudgeData(dataBean);
+                            getView().setAmountJudgeData(loanApplyRes);
                         }
                     }
 
@@ -367,9 +367,9 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                 .execute(new CallBack<ZbupdateorderRes>() {
                     // Success passes the whole ZbupdateorderRes to the view.
                     @Override
-                    public void onSuccess(ZbupdateorderRes dataBean) {
+                    public void onSuccess(ZbupdateorderRes zbupdateorderRes) {
                         if (isViewAttached(activity)) {
-                            getView().setZbupdateorderData(dataBean);
+                            getView().setZbupdateorderData(zbupdateorderRes);
                         }
                     }
 

@@ -32,12 +32,12 @@ public class RecordingListPresenter extends BasePresenter<RecordingListViewInf> 
         if (isViewAttached(activity)) {
             getView().showLoading();
         }
-        GeneralOrderReq login = new GeneralOrderReq();
+        GeneralOrderReq generalOrderReq = new GeneralOrderReq();
         // An empty order id leaves the field unset rather than sending an empty string.
         if(TextUtil.noEmpty(orderId)){
-            login.setOrderId(orderId);
+            generalOrderReq.setOrderId(orderId);
         }
-        String json = JSON.toJSONString(login);
+        String json = JSON.toJSONString(generalOrderReq);
         DataModel.request(RecordingListModel.class)
                 .params()
                 .execute(new CallBack<List<RecordingListRes.DataBean>>() {

@@ -27,14 +27,14 @@ public class RepaymentPresenter extends BasePresenter<RepaymentViewInf> {
         if (isViewAttached(activity)) {
             getView().showLoading();
         }
-        RepaymentPeriodsReq login = new RepaymentPeriodsReq();
+        RepaymentPeriodsReq repaymentPeriodsReq = new RepaymentPeriodsReq();
         if(TextUtil.noEmpty(orderId)){
-            login.setOrderId(orderId);
+            repaymentPeriodsReq.setOrderId(orderId);
         }
         // applseq and psperdno are set even when empty. Only orderId is left unset when empty.
-        login.setApplseq(applseq);
-        login.setPsperdno(psperdno);
-        String json = JSON.toJSONString(login);
+        repaymentPeriodsReq.setApplseq(applseq);
+        repaymentPeriodsReq.setPsperdno(psperdno);
+        String json = JSON.toJSONString(repaymentPeriodsReq);
         DataModel.request(RepaymentModel.class)
                 .params()
                 .execute(new CallBack<RepaymentPeriodsRes>() {

@@ -25,24 +25,24 @@ public class ResetPaymentPasswordPresenter extends BasePresenter<ResetPaymentPas
         if (isViewAttached(activity)) {
             getView().showLoading();
         }
-        ResetPaymentPassReq recordingList = new ResetPaymentPassReq();
+        ResetPaymentPassReq resetPaymentPassReq = new ResetPaymentPassReq();
         // Each of phone, code and password is left unset when empty rather than sent as an empty
         // string.
         if(TextUtil.noEmpty(phone)){
-            recordingList.setPhone(phone);
+            resetPaymentPassReq.setPhone(phone);
         }
         if(TextUtil.noEmpty(code)){
-            recordingList.setCode(code);
+            resetPaymentPassReq.setCode(code);
         }
         if(TextUtil.noEmpty(password)){
-            recordingList.setPassword(password);
+            resetPaymentPassReq.setPassword(password);
         }
         // The literal "userNull" marks a missing user id, and then the field is not set. Any other
         // value, including an empty one, is sent as given.
         if(!userId.equals("userNull")){
-            recordingList.setUserId(userId);
+            resetPaymentPassReq.setUserId(userId);
         }
-        String json = JSON.toJSONString(recordingList);
+        String json = JSON.toJSONString(resetPaymentPassReq);
         DataModel.request(ResetPaymentPasswordModel.class)
                 .params()
                 .execute(new CallBack<ResetPaymentPassRes>() {

@@ -24,16 +24,16 @@ public class SetPaymentPasswordPresenter extends BasePresenter<SetPaymentPasswor
         if (isViewAttached(activity)) {
             getView().showLoading();
         }
-        SetPaymentReq recordingList = new SetPaymentReq();
+        SetPaymentReq setPaymentReq = new SetPaymentReq();
         // The literal "userNull" marks a missing user id, and then the field is left unset.
         if(!userId.equals("userNull")){
-            recordingList.setUserId(userId);
+            setPaymentReq.setUserId(userId);
         }
         // Password and repassword are sent as given, even when empty. Whether they match is not
         // checked here.
-        recordingList.setPassword(password);
-        recordingList.setRepassword(repassword);
-        String json = JSON.toJSONString(recordingList);
+        setPaymentReq.setPassword(password);
+        setPaymentReq.setRepassword(repassword);
+        String json = JSON.toJSONString(setPaymentReq);
         DataModel.request(SetPaymentPasswordModel.class)
                 .params()
                 .execute(new CallBack<SetPaymentRes>() {

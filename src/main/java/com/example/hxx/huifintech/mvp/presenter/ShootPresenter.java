@@ -178,11 +178,11 @@ public class ShootPresenter extends BasePresenter<ShootViewInf> {
                 .params()
                 .execute(new CallBack<GetPictureRes.DataBean.FilePathBean>() {
                     @Override
-                    public void onSuccess(GetPictureRes.DataBean.FilePathBean collectiveData) {
+                    public void onSuccess(GetPictureRes.DataBean.FilePathBean filePathBean) {
                         if (!isViewAttached(activity)) {
                             return;
                         }
-                        getView().setPictureData(collectiveData);
+                        getView().setPictureData(filePathBean);
                     }
 
                     @Override
@@ -321,11 +321,11 @@ public class ShootPresenter extends BasePresenter<ShootViewInf> {
                 .params()
                 .execute(new CallBack<SubmitIdcardInfoRes>() {
                     @Override
-                    public void onSuccess(SubmitIdcardInfoRes supplyOrderData) {
+                    public void onSuccess(SubmitIdcardInfoRes submitIdcardInfoRes) {
                         if (!isViewAttached(activity)) {
                             return;
                         }
-                        getView().setSubmitIdcardInfoData(supplyOrderData);
+                        getView().setSubmitIdcardInfoData(submitIdcardInfoRes);
                     }
 
                     @Override
