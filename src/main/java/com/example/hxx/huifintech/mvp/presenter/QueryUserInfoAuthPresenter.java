@@ -22,7 +22,7 @@ public class QueryUserInfoAuthPresenter extends BasePresenter<QueryUserInfoAuthV
      * 查询身份信息
      *
      * Asks for the identity the user has saved (code "10049") and hands its data to
-     * setSubmitIdcardInfoData. The callers pass ("", userId, eduId, "1", "1001", "7102"); the
+     * setQueryUserInfoAuthData. The callers pass ("", userId, eduId, "1", "1001", "7102"); the
      * query names only the user, so userId is the one argument that goes into the request.
      */
     public void getQueryUserInfoAuthData(final Activity activity, String orderId, String userId, String eduId,
@@ -47,7 +47,7 @@ public class QueryUserInfoAuthPresenter extends BasePresenter<QueryUserInfoAuthV
                     @Override
                     public void onSuccess(QueryUserInfoAuthRes.DataBean dataBean) {
                         if (isViewAttached(activity)) {
-                            getView().setSubmitIdcardInfoData(dataBean);
+                            getView().setQueryUserInfoAuthData(dataBean);
                         }
                     }
 

@@ -4,9 +4,9 @@ import com.example.hxx.huifintech.base.http.BaseViewInf;
 import com.example.hxx.huifintech.bean.res.QueryUserInfoAuthRes;
 
 /**
- * The method name matches one in ShootViewInf but takes a different parameter type, so a class
- * implementing both would hold two overloads.
+ * Contract for the view that asks for the user's saved identity. It receives only the DataBean of
+ * QueryUserInfoAuthRes.
  */
 public interface QueryUserInfoAuthViewInf extends BaseViewInf {
-    void setSubmitIdcardInfoData(QueryUserInfoAuthRes.DataBean dataBean);
+    void setQueryUserInfoAuthData(QueryUserInfoAuthRes.DataBean dataBean);
 }

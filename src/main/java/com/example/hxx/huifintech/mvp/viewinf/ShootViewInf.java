@@ -11,8 +11,7 @@ import java.util.List;
 
 /**
  * Contract for the Shoot view. An implementer must handle five callbacks, covering submission,
- * supply order, front and back recognition, and the stored picture. setSubmitIdcardInfoData here
- * takes a SubmitIdcardInfoRes, not the type used in QueryUserInfoAuthViewInf.
+ * supply order, front and back recognition, and the stored picture.
  */
 public interface ShootViewInf extends BaseViewInf {
     //身份信息提交

@@ -386,7 +386,7 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
      * @param dataBean
      */
     @Override
-    public void setSubmitIdcardInfoData(QueryUserInfoAuthRes.DataBean dataBean) {
+    public void setQueryUserInfoAuthData(QueryUserInfoAuthRes.DataBean dataBean) {
         if (dataBean != null) {
             this.data = dataBean;
             // A null result leaves data null, which keeps submit from sending.

@@ -558,7 +558,7 @@ public class ShootActivity extends UIPageActivity implements QueryUserInfoAuthVi
     }
 
     @Override
-    public void setSubmitIdcardInfoData(QueryUserInfoAuthRes.DataBean data) {
+    public void setQueryUserInfoAuthData(QueryUserInfoAuthRes.DataBean data) {
         if (data != null) {
             queryUserInfoAuthData = data;
             handler.sendEmptyMessage(15);
