@@ -11,7 +11,7 @@ public interface BillDetailsViewInf extends BaseViewInf {
     /**
      * The bill status comes as a separate String next to the bean.
      */
-    void setBillDetailsData(BillDetailsRes.DataBean dataBeanList,String billStatus);
+    void setBillDetailsData(BillDetailsRes.DataBean dataBean,String billStatus);
     /**
      * Takes no arguments, so the view gets nothing to show for this case.
      */

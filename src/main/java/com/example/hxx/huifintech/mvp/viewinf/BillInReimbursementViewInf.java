@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface BillInReimbursementViewInf extends BaseViewInf {
 
-    void setBillInReimbursementData(List<NowadaysRes.DataBean.BillListBean> loanStagingList);
+    void setBillInReimbursementData(List<NowadaysRes.DataBean.BillListBean> billList);
     /**
      * This is the no-data counterpart and takes no arguments.
      */

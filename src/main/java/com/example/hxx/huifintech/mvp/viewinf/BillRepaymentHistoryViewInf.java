@@ -10,7 +10,7 @@ import java.util.List;
  * RecordRes.DataBean.
  */
 public interface BillRepaymentHistoryViewInf extends BaseViewInf {
-    void setBillRepaymentHistoryData(List<RecordRes.DataBean.BillListBean> loanStagingList);
+    void setBillRepaymentHistoryData(List<RecordRes.DataBean.BillListBean> billList);
     /**
      * This is the no-data counterpart and takes no arguments.
      */
