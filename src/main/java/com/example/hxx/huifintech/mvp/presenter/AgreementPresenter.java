@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -13,7 +14,6 @@ import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.AgreementContentModel;
 import com.example.hxx.huifintech.mvp.model.AgreementModel;
 import com.example.hxx.huifintech.mvp.viewinf.AgreementViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class AgreementPresenter extends BasePresenter<AgreementViewInf> {
 
-    public void getAgreementData(Activity activity, String eduId, String userId,String CourseId){
+    public void getAgreementData(Activity activity, String eduId, String userId,String courseOrderId){
         // Returns before showing loading or sending anything when the view is not attached.
         if (!isViewAttached(activity)){
             return;
@@ -43,8 +43,8 @@ public class AgreementPresenter extends BasePresenter<AgreementViewInf> {
             req.setUserId(userId);
         }
         // The course order id is set as given, with no empty or null check.
-        req.setCourseOrderId(CourseId);
-        String json = FastJSON.toJSONString(req);
+        req.setCourseOrderId(courseOrderId);
+        String json = JSON.toJSONString(req);
         DataModel.request(AgreementModel.class)
                 .params()
                 .execute(new CallBack<List<ShowAgreementRes.DataBean>>() {
@@ -86,18 +86,18 @@ public class AgreementPresenter extends BasePresenter<AgreementViewInf> {
                     }
 
                     @Override
-                    public void onBackFailure(String code) {
+                    public void onBackFailure(String message) {
 
                     }
 
-                },json, (String) Urls.getUrlByCode().get("10002"));
+                },json, Urls.getUrlByCode().get("10002"));
     }
 
     /**
      * Loads one agreement's content. Unlike getAgreementData, eduId is tested with
      * TextUtil.noEmpty rather than against a marker string.
      */
-    public void getAgreementContentPresenter(Activity activity,String eduId,String userId,String protocolId,String courseId){
+    public void getAgreementContentPresenter(Activity activity,String eduId,String userId,String protocolId,String courseOrderId){
         if (!isViewAttached(activity)){
             return;
         }
@@ -118,8 +118,8 @@ public class AgreementPresenter extends BasePresenter<AgreementViewInf> {
         // protocolId is left unset when empty.
         if (TextUtil.noEmpty(protocolId))
             req.setProtocolId(protocolId);
-        req.setCourseOrderId(courseId);
-        String json = FastJSON.toJSONString(req);
+        req.setCourseOrderId(courseOrderId);
+        String json = JSON.toJSONString(req);
         DataModel.request(AgreementContentModel.class)
                 .params()
                 .execute(new CallBack<ContentAgreementRes>() {
@@ -159,11 +159,11 @@ public class AgreementPresenter extends BasePresenter<AgreementViewInf> {
                     }
 
                     @Override
-                    public void onBackFailure(String code) {
+                    public void onBackFailure(String message) {
 
                     }
 
-                },json, (String) Urls.getUrlByCode().get("10006"));
+                },json, Urls.getUrlByCode().get("10006"));
 
     }
 }

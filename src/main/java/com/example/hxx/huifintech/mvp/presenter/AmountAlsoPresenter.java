@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.EarlySettlementRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.AmountAlsoModel;
 import com.example.hxx.huifintech.mvp.viewinf.AmountAlsoViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -18,7 +18,7 @@ import com.example.hxx.huifintech.util.TextUtil;
  */
 public class AmountAlsoPresenter extends BasePresenter<AmountAlsoViewInf> {
 
-    public void getAmountAlsoData(Activity activity, String userId, String planId){
+    public void getAmountAlsoData(Activity activity, String authorization, String planId){
         // No request is sent and no loading indicator appears when the view is not attached.
         if (!isViewAttached(activity)){
             return;
@@ -27,16 +27,15 @@ public class AmountAlsoPresenter extends BasePresenter<AmountAlsoViewInf> {
             getView().showLoading();
         }
         EarlySettlementReq req = new EarlySettlementReq();
-        // The value passed as userId is sent as authorization. Its marker is "authorizationNull",
-        // not "userNull", and it must not be null.
-        if (!userId.equals("authorizationNull")) {
-            req.setAuthorization(userId);
+        // The marker "authorizationNull" leaves authorization unset. It must not be null.
+        if (!authorization.equals("authorizationNull")) {
+            req.setAuthorization(authorization);
         }
         // planId is left unset when empty.
         if (TextUtil.noEmpty(planId)){
             req.setPlanId(planId);
         }
-        String json = FastJSON.toJSONString(req);
+        String json = JSON.toJSONString(req);
         DataModel.request(AmountAlsoModel.class)
                 .params()
                 .execute(new CallBack<EarlySettlementRes.DataBean>() {
@@ -77,10 +76,10 @@ public class AmountAlsoPresenter extends BasePresenter<AmountAlsoViewInf> {
                     }
 
                     @Override
-                    public void onBackFailure(String code) {
+                    public void onBackFailure(String message) {
 
                     }
 
-                },json, (String) Urls.getUrlByCode().get("10021"));
+                },json, Urls.getUrlByCode().get("10021"));
     }
 }

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -22,7 +23,6 @@ import com.example.hxx.huifintech.mvp.model.InstallmentDetailsModel;
 import com.example.hxx.huifintech.mvp.model.StagingInformationModel;
 import com.example.hxx.huifintech.mvp.model.ZbupdateorderModel;
 import com.example.hxx.huifintech.mvp.viewinf.ApplyLoanViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
             req.setStagesCount(stagesCount);
         }
 
-        String json = FastJSON.toJSONString(req);
+        String json = JSON.toJSONString(req);
         // The callback's type parameter fixes what onSuccess receives; here that is only the
         // DataBean of InstallmentDetailsRes.
         DataModel.request(InstallmentDetailsModel.class)
@@ -99,11 +99,11 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                     }
 
                     @Override
-                    public void onBackFailure(String code) {
+                    public void onBackFailure(String message) {
 
                     }
 
-                },json, (String) Urls.getUrlByCode().get("10003"));
+                },json, Urls.getUrlByCode().get("10003"));
     }
 
     //判断分期信息是否复核
@@ -126,15 +126,15 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
         if (TextUtil.noEmpty(loanAmount)){
             req.setLoanAmount(loanAmount);
         }
-        String json = FastJSON.toJSONString(req);
+        String json = JSON.toJSONString(req);
         DataModel.request(AmountJudgeModel.class)
                 .params()
                 .execute(new CallBack<LoanApplyRes>() {
                     @Override
-                    public void onSuccess(LoanApplyRes dataBean) {
+                    public void onSuccess(LoanApplyRes loanApplyRes) {
                         // Success passes the whole LoanApplyRes, not a DataBean, to the view.
                         if (isViewAttached(activity)) {
-                            getView().setAmountJudgeData(dataBean);
+                            getView().setAmountJudgeData(loanApplyRes);
                         }
                     }
 
@@ -165,16 +165,16 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                         }
                     }
 
-                    // Here a coded back failure goes to setAmountAbnormal, apart from the plain
+                    // Here the server's message goes to setAmountAbnormal, apart from the plain
                     // showBackFailure used by the no-argument overload.
                     @Override
-                    public void onBackFailure(String code) {
+                    public void onBackFailure(String message) {
                          if (isViewAttached(activity)) {
-                                getView().setAmountAbnormal(code);
+                                getView().setAmountAbnormal(message);
                          }
                     }
 
-                },json, (String) Urls.getUrlByCode().get("10007"));
+                },json, Urls.getUrlByCode().get("10007"));
     }
 
     //分期信息
@@ -195,7 +195,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
             req.setLoanAmount(loanAmount);
         }
 
-        String json = FastJSON.toJSONString(req);
+        String json = JSON.toJSONString(req);
         DataModel.request(StagingInformationModel.class)
                 .params()
                 .execute(new CallBack<List<LoanStagingRes.DataBean.StagesListBean>>() {
@@ -235,11 +235,11 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                     }
 
                     @Override
-                    public void onBackFailure(String code) {
+                    public void onBackFailure(String message) {
 
                     }
 
-                },json, (String) Urls.getUrlByCode().get("10008"));
+                },json, Urls.getUrlByCode().get("10008"));
     }
 
     /**
@@ -273,7 +273,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
         if (!userId.equals("userNull")) {
             req.setUserId(userId);
         }
-        String json = FastJSON.toJSONString(req);
+        String json = JSON.toJSONString(req);
         DataModel.request(CreateOrderModel.class)
                 .params()
                 .execute(new CallBack<LoanSubmissionRes.DataBean>() {
@@ -284,13 +284,12 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                         }
                     }
 
-                    // The message from a coded back failure is passed to the view. In
-                    // getInstallmentDetailsData and getStagingInformationData, that overload does
-                    // nothing.
+                    // The server's message is passed to the view. In getInstallmentDetailsData and
+                    // getStagingInformationData, that overload does nothing.
                     @Override
-                    public void onBackFailure(String massage) {
+                    public void onBackFailure(String message) {
                         if (isViewAttached(activity)) {
-                            getView().showBackFailure(massage);
+                            getView().showBackFailure(message);
                         }
                     }
 
@@ -322,7 +321,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                         }
                     }
 
-                },json, (String) Urls.getUrlByCode().get("10004"));
+                },json, Urls.getUrlByCode().get("10004"));
 
     }
 
@@ -362,23 +361,23 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
         if (!userId.equals("userNull")) {
             req.setUserId(userId);
         }
-        String json = FastJSON.toJSONString(req);
+        String json = JSON.toJSONString(req);
         DataModel.request(ZbupdateorderModel.class)
                 .params()
                 .execute(new CallBack<ZbupdateorderRes>() {
                     // Success passes the whole ZbupdateorderRes to the view.
                     @Override
-                    public void onSuccess(ZbupdateorderRes dataBean) {
+                    public void onSuccess(ZbupdateorderRes zbupdateorderRes) {
                         if (isViewAttached(activity)) {
-                            getView().setZbupdateorderData(dataBean);
+                            getView().setZbupdateorderData(zbupdateorderRes);
                         }
                     }
 
                     // As in getCreateOrderData, the back-failure message reaches the view.
                     @Override
-                    public void onBackFailure(String massage) {
+                    public void onBackFailure(String message) {
                         if (isViewAttached(activity)) {
-                            getView().showBackFailure(massage);
+                            getView().showBackFailure(message);
                         }
                     }
 
@@ -410,7 +409,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                         }
                     }
 
-                },json, (String) Urls.getUrlByCode().get("10052"));
+                },json, Urls.getUrlByCode().get("10052"));
 
     }
 }

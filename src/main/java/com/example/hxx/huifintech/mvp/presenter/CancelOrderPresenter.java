@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.CancellationRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.CancelOrderModel;
 import com.example.hxx.huifintech.mvp.viewinf.CancelOrderViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -23,7 +23,7 @@ public class CancelOrderPresenter extends BasePresenter<CancelOrderViewInf> {
      *
      * @param activity
      */
-    public void getCancelOrderData(Activity activity, String id, String orderId) {
+    public void getCancelOrderData(Activity activity, String userId, String orderId) {
         if (!isViewAttached(activity)) {
             return;
         }
@@ -32,15 +32,15 @@ public class CancelOrderPresenter extends BasePresenter<CancelOrderViewInf> {
         }
 
         UserOrderCollectiveReq mUserOrderCollectiveReq = new UserOrderCollectiveReq();
-        // "userNull" marks a missing user id and leaves the field unset. id must not be null, or
-        // equals throws a NullPointerException before any request is built.
-        if (!id.equals("userNull"))
-            mUserOrderCollectiveReq.setUserId(id);
+        // "userNull" marks a missing user id and leaves the field unset. userId must not be null,
+        // or equals throws a NullPointerException before any request is built.
+        if (!userId.equals("userNull"))
+            mUserOrderCollectiveReq.setUserId(userId);
 
         if (TextUtil.noEmpty(orderId))
             mUserOrderCollectiveReq.setOrderId(orderId);
 
-        String reqParams = FastJSON.toJSONString(mUserOrderCollectiveReq);
+        String reqParams = JSON.toJSONString(mUserOrderCollectiveReq);
         DataModel.request(CancelOrderModel.class)
                 .params()
                 .execute(new CallBack<CancellationRes>() {

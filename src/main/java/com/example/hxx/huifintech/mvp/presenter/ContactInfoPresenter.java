@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -13,7 +14,6 @@ import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.ContactInfoDataSubmitModel;
 import com.example.hxx.huifintech.mvp.model.ContactInfoModel;
 import com.example.hxx.huifintech.mvp.viewinf.ThreeShootViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class ContactInfoPresenter extends BasePresenter<ThreeShootViewInf> {
      *
      * @param activity
      */
-    public void getContactInfoData(Activity activity, String id) {
+    public void getContactInfoData(Activity activity, String userId) {
         // Without an attached view, nothing is shown and no request is made.
         if (!isViewAttached(activity)) {
             return;
@@ -38,11 +38,11 @@ public class ContactInfoPresenter extends BasePresenter<ThreeShootViewInf> {
         }
 
         UserCollectiveReq mUserCollectiveReq = new UserCollectiveReq();
-        // "userNull" leaves the user id unset. id must be non-null, or equals throws.
-        if (!id.equals("userNull"))
-            mUserCollectiveReq.setUserId(id);
+        // "userNull" leaves the user id unset. userId must be non-null, or equals throws.
+        if (!userId.equals("userNull"))
+            mUserCollectiveReq.setUserId(userId);
 
-        String reqParams = FastJSON.toJSONString(mUserCollectiveReq);
+        String reqParams = JSON.toJSONString(mUserCollectiveReq);
 
         DataModel.request(ContactInfoModel.class)
                 .params()
@@ -95,7 +95,7 @@ public class ContactInfoPresenter extends BasePresenter<ThreeShootViewInf> {
      *
      * @param activity
      */
-    public void getSubmitData(Activity activity, String id, String productType, List<ThreeShootReq.ContactInfoBean> contactInfo) {
+    public void getSubmitData(Activity activity, String userId, String productType, List<ThreeShootReq.ContactInfoBean> contactInfo) {
         if (!isViewAttached(activity)) {
             return;
         }
@@ -105,8 +105,8 @@ public class ContactInfoPresenter extends BasePresenter<ThreeShootViewInf> {
 
         ThreeShootReq mThreeShootReq = new ThreeShootReq();
         // Same "userNull" sentinel and non-null requirement as the fetch.
-        if (!id.equals("userNull"))
-            mThreeShootReq.setUserId(id);
+        if (!userId.equals("userNull"))
+            mThreeShootReq.setUserId(userId);
 
         if (TextUtil.noEmpty(productType))
             mThreeShootReq.setProductType(productType);
@@ -115,7 +115,7 @@ public class ContactInfoPresenter extends BasePresenter<ThreeShootViewInf> {
         if (contactInfo != null && contactInfo.size() > 0)
             mThreeShootReq.setContactInfo(contactInfo);
 
-        String reqParams = FastJSON.toJSONString(mThreeShootReq);
+        String reqParams = JSON.toJSONString(mThreeShootReq);
         DataModel.request(ContactInfoDataSubmitModel.class)
                 .params()
                 .execute(new CallBack<ThreeShootRes>() {

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.LoginCodeRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.LoginCodeModel;
 import com.example.hxx.huifintech.mvp.viewinf.LoginCodeViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -22,7 +22,7 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeViewInf> {
      *
      * @param activity
      */
-    public void getLoginCodeData(Activity activity, String id, String phone) {
+    public void getLoginCodeData(Activity activity, String firmId, String phone) {
         if (!isViewAttached(activity)) {
             return;
         }
@@ -32,11 +32,11 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeViewInf> {
 
         LoginCodeReq mLoginCodeReq = new LoginCodeReq();
         // The firm id is always set, even when null or empty. Only the phone is conditional.
-        mLoginCodeReq.setFirmId(id);
+        mLoginCodeReq.setFirmId(firmId);
         if (TextUtil.noEmpty(phone))
             mLoginCodeReq.setPhone(phone);
 
-        String reqParams = FastJSON.toJSONString(mLoginCodeReq);
+        String reqParams = JSON.toJSONString(mLoginCodeReq);
 
         DataModel.request(LoginCodeModel.class)
                 .params()

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.LoginRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.LoginModel;
 import com.example.hxx.huifintech.mvp.viewinf.LoginViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -22,7 +22,7 @@ public class LoginPresenter extends BasePresenter<LoginViewInf> {
      *
      * @param activity
      */
-    public void getLoginData(Activity activity, String id, String authorization, String id1) {
+    public void getLoginData(Activity activity, String code, String firmId, String phone) {
         if (!isViewAttached(activity)) {
             return;
         }
@@ -30,21 +30,19 @@ public class LoginPresenter extends BasePresenter<LoginViewInf> {
             getView().showLoading();
         }
 
-        // Arguments map as follows: id to the code, authorization to the firm id, id1 to the
-        // phone.
         LoginReq mLoginReq = new LoginReq();
-        if (TextUtil.noEmpty(id))
-            mLoginReq.setCode(id);
+        if (TextUtil.noEmpty(code))
+            mLoginReq.setCode(code);
 
         // The firm id is set unconditionally, unlike the code and phone, which are skipped when
         // empty.
-        mLoginReq.setFirmId(authorization);
+        mLoginReq.setFirmId(firmId);
 
-        if (TextUtil.noEmpty(id1))
-            mLoginReq.setPhone(id1);
+        if (TextUtil.noEmpty(phone))
+            mLoginReq.setPhone(phone);
 
 
-        String reqParams = FastJSON.toJSONString(mLoginReq);
+        String reqParams = JSON.toJSONString(mLoginReq);
 
         DataModel.request(LoginModel.class)
                 .params()

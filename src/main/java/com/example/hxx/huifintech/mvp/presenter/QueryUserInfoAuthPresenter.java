@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -10,7 +11,6 @@ import com.example.hxx.huifintech.bean.res.QueryUserInfoAuthRes;
 import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.QueryUserInfoAuthModel;
 import com.example.hxx.huifintech.mvp.viewinf.QueryUserInfoAuthViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -22,7 +22,7 @@ public class QueryUserInfoAuthPresenter extends BasePresenter<QueryUserInfoAuthV
      * 查询身份信息
      *
      * Asks for the identity the user has saved (code "10049") and hands its data to
-     * setSubmitIdcardInfoData. The callers pass ("", userId, eduId, "1", "1001", "7102"); the
+     * setQueryUserInfoAuthData. The callers pass ("", userId, eduId, "1", "1001", "7102"); the
      * query names only the user, so userId is the one argument that goes into the request.
      */
     public void getQueryUserInfoAuthData(final Activity activity, String orderId, String userId, String eduId,
@@ -40,14 +40,14 @@ public class QueryUserInfoAuthPresenter extends BasePresenter<QueryUserInfoAuthV
             userCollectiveReq.setUserId(userId);
         }
 
-        String jsonParams = FastJSON.toJSONString(userCollectiveReq);
+        String jsonParams = JSON.toJSONString(userCollectiveReq);
         DataModel.request(QueryUserInfoAuthModel.class)
                 .params()
                 .execute(new CallBack<QueryUserInfoAuthRes.DataBean>() {
                     @Override
                     public void onSuccess(QueryUserInfoAuthRes.DataBean dataBean) {
                         if (isViewAttached(activity)) {
-                            getView().setSubmitIdcardInfoData(dataBean);
+                            getView().setQueryUserInfoAuthData(dataBean);
                         }
                     }
 

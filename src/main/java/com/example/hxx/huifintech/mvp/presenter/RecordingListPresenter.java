@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.R;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
@@ -14,7 +15,6 @@ import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.mvp.model.RecordingListModel;
 import com.example.hxx.huifintech.mvp.model.SubmitElectricityNuclearModel;
 import com.example.hxx.huifintech.mvp.viewinf.RecordingListViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 import java.util.List;
@@ -32,12 +32,12 @@ public class RecordingListPresenter extends BasePresenter<RecordingListViewInf> 
         if (isViewAttached(activity)) {
             getView().showLoading();
         }
-        GeneralOrderReq login = new GeneralOrderReq();
+        GeneralOrderReq generalOrderReq = new GeneralOrderReq();
         // An empty order id leaves the field unset rather than sending an empty string.
         if(TextUtil.noEmpty(orderId)){
-            login.setOrderId(orderId);
+            generalOrderReq.setOrderId(orderId);
         }
-        String json = FastJSON.toJSONString(login);
+        String json = JSON.toJSONString(generalOrderReq);
         DataModel.request(RecordingListModel.class)
                 .params()
                 .execute(new CallBack<List<RecordingListRes.DataBean>>() {
@@ -114,7 +114,7 @@ public class RecordingListPresenter extends BasePresenter<RecordingListViewInf> 
         if(TextUtil.noEmpty(source)){
             submit.setSource(source);
         }
-        String json = FastJSON.toJSONString(submit);
+        String json = JSON.toJSONString(submit);
         DataModel.request(SubmitElectricityNuclearModel.class)
                 .params()
                 .execute(new CallBack<GeneralSubmitRes>() {

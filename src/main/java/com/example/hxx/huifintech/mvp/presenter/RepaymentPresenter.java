@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
 import com.example.hxx.huifintech.base.http.DataModel;
@@ -9,7 +10,6 @@ import com.example.hxx.huifintech.bean.req.RepaymentPeriodsReq;
 import com.example.hxx.huifintech.bean.res.RepaymentPeriodsRes;
 import com.example.hxx.huifintech.mvp.model.RepaymentModel;
 import com.example.hxx.huifintech.mvp.viewinf.RepaymentViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 /**
@@ -17,24 +17,24 @@ import com.example.hxx.huifintech.util.TextUtil;
  */
 public class RepaymentPresenter extends BasePresenter<RepaymentViewInf> {
     /**
-     * code is used directly as the request URL. It is not looked up through Urls, so callers pass
-     * the address itself.
+     * url is the request's address itself: the callers look it up in Urls, as the code (10025,
+     * 10026 or 10027) depends on the kind of repayment.
      */
-    public void getSettlementRepaymentData(Activity activity,String code,String orderId, String applseq,String psperdno) {
+    public void getSettlementRepaymentData(Activity activity,String url,String orderId, String applseq,String psperdno) {
         if (!isViewAttached(activity)) {
             return;
         }
         if (isViewAttached(activity)) {
             getView().showLoading();
         }
-        RepaymentPeriodsReq login = new RepaymentPeriodsReq();
+        RepaymentPeriodsReq repaymentPeriodsReq = new RepaymentPeriodsReq();
         if(TextUtil.noEmpty(orderId)){
-            login.setOrderId(orderId);
+            repaymentPeriodsReq.setOrderId(orderId);
         }
         // applseq and psperdno are set even when empty. Only orderId is left unset when empty.
-        login.setApplseq(applseq);
-        login.setPsperdno(psperdno);
-        String json = FastJSON.toJSONString(login);
+        repaymentPeriodsReq.setApplseq(applseq);
+        repaymentPeriodsReq.setPsperdno(psperdno);
+        String json = JSON.toJSONString(repaymentPeriodsReq);
         DataModel.request(RepaymentModel.class)
                 .params()
                 .execute(new CallBack<RepaymentPeriodsRes>() {
@@ -83,6 +83,6 @@ public class RepaymentPresenter extends BasePresenter<RepaymentViewInf> {
                         // on this callback.
                         getView().hideLoading();
                     }
-                }, json, code);
+                }, json, url);
     }
 }

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.mvp.presenter;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hxx.huifintech.R;
 import com.example.hxx.huifintech.base.http.BasePresenter;
 import com.example.hxx.huifintech.base.http.CallBack;
@@ -21,7 +22,6 @@ import com.example.hxx.huifintech.mvp.model.PictureModel;
 import com.example.hxx.huifintech.mvp.model.SubmitIdcardInfoModel;
 import com.example.hxx.huifintech.mvp.model.SupplyOrderModel;
 import com.example.hxx.huifintech.mvp.viewinf.ShootViewInf;
-import com.example.hxx.huifintech.util.FastJSON;
 import com.example.hxx.huifintech.util.TextUtil;
 
 import java.util.List;
@@ -33,10 +33,10 @@ import java.util.List;
  */
 public class ShootPresenter extends BasePresenter<ShootViewInf> {
     /**
-     * witch is sent as the request body exactly as given. No request object is built or serialized
-     * here.
+     * imageBase64 is sent as the request body exactly as given. No request object is built or
+     * serialized here.
      */
-    public void getIdentifyWordsFrontData(Activity activity, String witch) {
+    public void getIdentifyWordsFrontData(Activity activity, String imageBase64) {
         if (!isViewAttached(activity)) {
             return;
         }
@@ -95,14 +95,14 @@ public class ShootPresenter extends BasePresenter<ShootViewInf> {
                         }
                         getView().hideLoading();
                     }
-                }, witch, Urls.getUrlByCode().get("10045"));
+                }, imageBase64, Urls.getUrlByCode().get("10045"));
     }
 
     /**
-     * Back-side counterpart of getIdentifyWordsFrontData. It sends witch unchanged to the same
-     * URL.
+     * Back-side counterpart of getIdentifyWordsFrontData. It sends imageBase64 unchanged to the
+     * same URL.
      */
-    public void getIdentifyWordsBackData(Activity activity, String witch) {
+    public void getIdentifyWordsBackData(Activity activity, String imageBase64) {
         if (!isViewAttached(activity)) {
             return;
         }
@@ -155,7 +155,7 @@ public class ShootPresenter extends BasePresenter<ShootViewInf> {
                         }
                         getView().hideLoading();
                     }
-                }, witch, Urls.getUrlByCode().get("10045"));
+                }, imageBase64, Urls.getUrlByCode().get("10045"));
     }
 
     /**
@@ -173,16 +173,16 @@ public class ShootPresenter extends BasePresenter<ShootViewInf> {
         if (!userId.equals("userNull")){
             collective.setUserId(userId);
         }
-        String json = FastJSON.toJSONString(collective);
+        String json = JSON.toJSONString(collective);
         DataModel.request(PictureModel.class)
                 .params()
                 .execute(new CallBack<GetPictureRes.DataBean.FilePathBean>() {
                     @Override
-                    public void onSuccess(GetPictureRes.DataBean.FilePathBean collectiveData) {
+                    public void onSuccess(GetPictureRes.DataBean.FilePathBean filePathBean) {
                         if (!isViewAttached(activity)) {
                             return;
                         }
-                        getView().setPictureData(collectiveData);
+                        getView().setPictureData(filePathBean);
                     }
 
                     @Override
@@ -237,7 +237,7 @@ public class ShootPresenter extends BasePresenter<ShootViewInf> {
         if(TextUtil.noEmpty(orderId)){
             supplyOrder.setOrderId(orderId);
         }
-        String json = FastJSON.toJSONString(supplyOrder);
+        String json = JSON.toJSONString(supplyOrder);
         DataModel.request(SupplyOrderModel.class)
                 .params()
                 .execute(new CallBack<SupplyOrderRes>() {
@@ -316,16 +316,16 @@ public class ShootPresenter extends BasePresenter<ShootViewInf> {
         if(TextUtil.noEmpty(validateEnd)){
             idcardInfo.setValidateEnd(validateEnd);
         }
-        String json = FastJSON.toJSONString(idcardInfo);
+        String json = JSON.toJSONString(idcardInfo);
         DataModel.request(SubmitIdcardInfoModel.class)
                 .params()
                 .execute(new CallBack<SubmitIdcardInfoRes>() {
                     @Override
-                    public void onSuccess(SubmitIdcardInfoRes supplyOrderData) {
+                    public void onSuccess(SubmitIdcardInfoRes submitIdcardInfoRes) {
                         if (!isViewAttached(activity)) {
                             return;
                         }
-                        getView().setSubmitIdcardInfoData(supplyOrderData);
+                        getView().setSubmitIdcardInfoData(submitIdcardInfoRes);
                     }
 
                     @Override
