@@ -21,7 +21,7 @@ import com.example.hxx.huifintech.view.UIPageActivity;
 
 @Route(path = "/app/HTMLUrlActivity")
 public class HTMLUrlActivity extends UIPageActivity {
-    private String urll;
+    private String redirectUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,12 +36,12 @@ public class HTMLUrlActivity extends UIPageActivity {
          WebView contentTxt = (WebView) findViewById(R.id.content_txt);
         Intent intent = getIntent();
         if (TextUtil.noEmpty(intent.getStringExtra("redirectUrl"))) {
-            urll = intent.getStringExtra("redirectUrl");
+            redirectUrl = intent.getStringExtra("redirectUrl");
         }
         contentTxt.setWebChromeClient(new WebChromeClient());
         contentTxt.setWebViewClient(new WebViewClient());
         contentTxt.getSettings().setJavaScriptEnabled(true);
-        contentTxt.loadUrl(urll);
+        contentTxt.loadUrl(redirectUrl);
         contentTxt.setWebViewClient(new WebViewClient(){
             //页面内跳转时回调，在当前WebView中加载
             @Override
