@@ -25,13 +25,12 @@ public class BillHasAlsoAdapter extends BaseAdapter {
     private final String courseOrderId;
 
     /**
-     * string is the course order id passed on every row click. The list is held by reference, not
-     * copied.
+     * courseOrderId is passed on every row click. The list is held by reference, not copied.
      */
-    public BillHasAlsoAdapter(Context context, List<BillDetailsRes.DataBean.StagesBillListBean> list,String string) {
+    public BillHasAlsoAdapter(Context context, List<BillDetailsRes.DataBean.StagesBillListBean> list,String courseOrderId) {
         this.mContext = context;
         this.list = list;
-        this.courseOrderId=string;
+        this.courseOrderId=courseOrderId;
     }
 
     @Override

@@ -21,11 +21,11 @@ public class StayStillBillAdapter extends BillHasAlsoAdapter {
     private final List<BillDetailsRes.DataBean.StagesBillListBean> list;
     private final String courseOrderId;
 
-    public StayStillBillAdapter(Context context, List<BillDetailsRes.DataBean.StagesBillListBean> list, String string) {
-        super(context, list, string);
+    public StayStillBillAdapter(Context context, List<BillDetailsRes.DataBean.StagesBillListBean> list, String courseOrderId) {
+        super(context, list, courseOrderId);
         this.mContext = context;
         this.list = list;
-        this.courseOrderId = string;
+        this.courseOrderId = courseOrderId;
     }
 
     @Override
