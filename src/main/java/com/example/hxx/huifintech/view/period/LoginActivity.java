@@ -295,10 +295,10 @@ public class LoginActivity extends UIPageActivity implements TextWatcher,View.On
     @Override
     public void setLogin(LoginRes.DataBean backBean) {
         if (backBean != null){
-            SharedPreferences.Editor userId = getContext().getSharedPreferences("login", MODE_PRIVATE).edit();
-            userId.putString("userId",backBean.getUserId());
-            userId.putBoolean("login",true);
-            userId.commit();
+            SharedPreferences.Editor editor = getContext().getSharedPreferences("login", MODE_PRIVATE).edit();
+            editor.putString("userId",backBean.getUserId());
+            editor.putBoolean("login",true);
+            editor.commit();
             handler.sendEmptyMessage(1);
         }
     }
