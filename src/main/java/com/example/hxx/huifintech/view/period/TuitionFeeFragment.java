@@ -110,15 +110,15 @@ public class TuitionFeeFragment extends BaseFragment implements View.OnClickList
             case R.id.quit: //退出
                 // Inflated with no parent, because the view is handed to the dialog only after
                 // show().
-                View view1 = LayoutInflater.from(getContext()).inflate(R.layout.common_dialog, null);
+                View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.common_dialog, null);
                 final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                 Window window = dialog.getWindow();
                 // A transparent window background lets the dialog layout's own shape show instead
                 // of the default frame.
                 window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
-                TextView title = (TextView) view1.findViewById(R.id.title_main_heading);
-                TextView cancel = (TextView) view1.findViewById(R.id.cancel_btn);
-                TextView confirm = (TextView) view1.findViewById(R.id.confirm_btn);
+                TextView title = (TextView) dialogView.findViewById(R.id.title_main_heading);
+                TextView cancel = (TextView) dialogView.findViewById(R.id.cancel_btn);
+                TextView confirm = (TextView) dialogView.findViewById(R.id.confirm_btn);
                 title.setText("您确定要退出吗");
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -150,7 +150,7 @@ public class TuitionFeeFragment extends BaseFragment implements View.OnClickList
                 // AlertDialog installs its own content when it is shown, so the custom view is set
                 // after show() to replace it. The side padding is applied to the decor view for
                 // the same reason.
-                dialog.setContentView(view1);
+                dialog.setContentView(dialogView);
                 window.getDecorView().setPadding(getResources().getDimensionPixelSize(R.dimen.dp_20), 0, getResources().getDimensionPixelSize(R.dimen.dp_20), 0);
                 break;
         }

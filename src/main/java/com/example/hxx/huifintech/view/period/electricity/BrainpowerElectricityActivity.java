@@ -74,7 +74,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
     private List<GetAppAllQuestionRes.DataBean> issueData;
     private int mark = 0;//当前题目序号
     private CountDownTimer countTimer = null;
-    private String time1 = null;
+    private String recordedTimeText = null;
     private long startRecorderTime;//录音开始时间
     private long stopRecorderTime;// 录音结束时间
     private String position;//为了判断 是从哪个页面进行录音的。
@@ -224,8 +224,8 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                     // The cast applies before the division, so elapsed milliseconds become whole
                     // seconds rounded down. 1999 ms gives 1 and is rejected, while 2000 ms gives 2
                     // and stops. The recorder keeps running while the toast shows.
-                    int recorderSeconds1 = (int) (mixRecorderTime - startRecorderTime) / 1000;//时间转换成秒数
-                    if (recorderSeconds1 < 2) {
+                    int recorderSeconds = (int) (mixRecorderTime - startRecorderTime) / 1000;//时间转换成秒数
+                    if (recorderSeconds < 2) {
                         isRecorderThread = true;
                         ToastUtil.showShort(getContext(), R.string.recording_min_two);
                         return;
@@ -414,8 +414,8 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
         // Acts as a toggle. While playback is running, a second press stops it, and message 5
         // restores the idle UI.
         if (!mIsPlaying) {
-            time1 = timeTxt.getText().toString();
-            final String recordedTime = time1;
+            recordedTimeText = timeTxt.getText().toString();
+            final String recordedTime = recordedTimeText;
             String timeStr = timeTxt.getText().toString();
             String[] split = timeStr.split(":");
             int second = Integer.parseInt(split[1]);
@@ -427,13 +427,13 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (!isFinishing()) {
-                        String s1 = String.valueOf((int) millisUntilFinished / 1000);
+                        String secondsLeft = String.valueOf((int) millisUntilFinished / 1000);
                         // Two-digit remaining seconds get the two_zero prefix; one-digit ones get
                         // the three_zero prefix.
-                        if (String.valueOf(s1).length() == 2) {
-                            timeTxt.setText(getString(R.string.two_zero) + s1);
+                        if (String.valueOf(secondsLeft).length() == 2) {
+                            timeTxt.setText(getString(R.string.two_zero) + secondsLeft);
                         } else {
-                            timeTxt.setText(getString(R.string.three_zero) + s1);
+                            timeTxt.setText(getString(R.string.three_zero) + secondsLeft);
                         }
                     }
                 }
@@ -640,7 +640,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                     if (countTimer != null) {
                         countTimer.cancel();
                     }
-                    timeTxt.setText(time1);
+                    timeTxt.setText(recordedTimeText);
                     break;
                 case 6://再次播放录音开始
                     recordingPlayAnewImg.setImageResource(R.drawable.audio_playback);

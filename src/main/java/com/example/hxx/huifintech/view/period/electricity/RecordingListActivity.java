@@ -243,13 +243,13 @@ public class RecordingListActivity extends UIPageActivity implements RecordingLi
 
     //1.结束录音  2.重录 两种状态的提示框
     private void onFinishRecording(final int type, final int position) {
-        View view1 = LayoutInflater.from(getContext()).inflate(R.layout.common_dialog, null);
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.common_dialog, null);
         final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
-        TextView title = (TextView) view1.findViewById(R.id.title_main_heading);
-        TextView cancel = (TextView) view1.findViewById(R.id.cancel_btn);
-        TextView confirm = (TextView) view1.findViewById(R.id.confirm_btn);
+        TextView title = (TextView) dialogView.findViewById(R.id.title_main_heading);
+        TextView cancel = (TextView) dialogView.findViewById(R.id.cancel_btn);
+        TextView confirm = (TextView) dialogView.findViewById(R.id.confirm_btn);
         if(type == 1){
             title.setText("您确定要终止录音吗？");
         }else{
@@ -281,7 +281,7 @@ public class RecordingListActivity extends UIPageActivity implements RecordingLi
         });
         dialog.setCancelable(false);
         dialog.show();
-        dialog.setContentView(view1);
+        dialog.setContentView(dialogView);
         window.getDecorView().setPadding(getResources().getDimensionPixelSize(R.dimen.dp_20), 0, getResources().getDimensionPixelSize(R.dimen.dp_20), 0);
     }
 
