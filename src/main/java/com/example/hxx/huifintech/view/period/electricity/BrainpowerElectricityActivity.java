@@ -684,11 +684,11 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
         //判断当前手机SDK的版本号
         if (Build.VERSION.SDK_INT >= 23) {  //如果当前组件版本大于等于23
             //检查该权限是否已经获取
-            int i = ContextCompat.checkSelfPermission(this, permissions[0]);
-            int k = ContextCompat.checkSelfPermission(this, permissions[1]);
-            int j = ContextCompat.checkSelfPermission(this, permissions[2]);
+            int recordAudioPermission = ContextCompat.checkSelfPermission(this, permissions[0]);
+            int writeStoragePermission = ContextCompat.checkSelfPermission(this, permissions[1]);
+            int readStoragePermission = ContextCompat.checkSelfPermission(this, permissions[2]);
             //权限是否已经 授权
-            if (i != PackageManager.PERMISSION_GRANTED || k != PackageManager.PERMISSION_GRANTED || j != PackageManager.PERMISSION_GRANTED) {
+            if (recordAudioPermission != PackageManager.PERMISSION_GRANTED || writeStoragePermission != PackageManager.PERMISSION_GRANTED || readStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 //权限没有授权，申请权限
                 //1 是请求码，返回的结果也是1
                 requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
