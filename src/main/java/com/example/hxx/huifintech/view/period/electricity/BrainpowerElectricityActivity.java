@@ -344,7 +344,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
             // When opened from the recording list, the position extra is parsed as an index into
             // issueData; otherwise the current index mark is used. A non-numeric extra throws here
             // and lands in the outer catch, which sends 8.
-            String questionId = position != null ? String.valueOf(issueData.get(Integer.parseInt(position)).getSeqid()) : String.valueOf(String.valueOf(issueData.get(mark).getSeqid()));
+            String questionId = position != null ? String.valueOf(issueData.get(Integer.parseInt(position)).getSeqid()) : String.valueOf(issueData.get(mark).getSeqid());
             try {
                 // If encoding fails, fileString stays null and the upload message is still sent.
                 fileString = encodeBase64File(mRecorderFile.getAbsolutePath());
@@ -430,7 +430,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                         String secondsLeft = String.valueOf((int) millisUntilFinished / 1000);
                         // Two-digit remaining seconds get the two_zero prefix; one-digit ones get
                         // the three_zero prefix.
-                        if (String.valueOf(secondsLeft).length() == 2) {
+                        if (secondsLeft.length() == 2) {
                             timeTxt.setText(getString(R.string.two_zero) + secondsLeft);
                         } else {
                             timeTxt.setText(getString(R.string.three_zero) + secondsLeft);
