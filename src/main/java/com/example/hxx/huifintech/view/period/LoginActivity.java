@@ -251,7 +251,6 @@ public class LoginActivity extends UIPageActivity implements TextWatcher,View.On
      */
 
     public static boolean isPhoneNumber(String phone){
-        Pattern.compile("(1[0-9][0-9]|15[0-9]|18[0-9])\\d{8}");
 		return Pattern.matches("(1[0-9][0-9]|15[0-9]|18[0-9])\\d{8}", phone);
     }
 
