@@ -24,7 +24,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        SharedPreferences.Editor editor = getSharedPreferences("guide", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("guide", MODE_PRIVATE).edit();
         editor.putBoolean("guide", true);
         editor.commit();
         ARouter.getInstance().build("/app/MainActivity").navigation(this);

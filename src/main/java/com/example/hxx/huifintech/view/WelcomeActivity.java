@@ -35,8 +35,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         // The splash shows for 1 s before the handler navigates, and the message code is ignored.
         handler.sendEmptyMessageDelayed(0, 1000);
 
-        // The dialog_count flag is set on every launch, and mode 0 is private.
-        SharedPreferences.Editor editor = getSharedPreferences("dialog_count", 0).edit();
+        // The dialog_count flag is set on every launch.
+        SharedPreferences.Editor editor = getSharedPreferences("dialog_count", MODE_PRIVATE).edit();
         editor.putBoolean("dialog_count", true);
         editor.commit();
     }
@@ -47,7 +47,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(Message msg) {
             // A missing guide flag means the guide is shown, otherwise the main page opens.
             // finish() keeps back from returning to the splash.
-            if (!getSharedPreferences("guide", 0).
+            if (!getSharedPreferences("guide", MODE_PRIVATE).
                     getBoolean("guide", false)) {
                 ARouter.getInstance().build("/app/GuideActivity")
                         .navigation(mContext);

@@ -94,7 +94,8 @@ public class SucceedActivity extends UIPageActivity{
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // If either storage permission is denied, a toast tells where to allow it; the page asks
         // again when it is opened again.
-        if (requestCode != 1 || grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) {
+        if (requestCode != 1 || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED
+                || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
             //未获得权限时提示
             ToastUtil.showShort(getContext(), "请至权限中心打开本应用的存储访问权限");
         }

@@ -682,7 +682,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
         //声明需要动态申请的权限
         String[] permissions = {"android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         //判断当前手机SDK的版本号
-        if (Build.VERSION.SDK_INT >= 23) {  //如果当前组件版本大于等于23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {  //如果当前组件版本大于等于23
             //检查该权限是否已经获取
             int recordAudioPermission = ContextCompat.checkSelfPermission(this, permissions[0]);
             int writeStoragePermission = ContextCompat.checkSelfPermission(this, permissions[1]);
@@ -705,10 +705,10 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // grantResults follow the requested order (audio, write, read), and 0 is
-        // PERMISSION_GRANTED. All three must be granted. Any refusal is told in a toast; the page
-        // asks again when it is opened again.
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0) {
+        // grantResults follow the requested order (audio, write, read). All three must be
+        // granted. Any refusal is told in a toast; the page asks again when it is opened again.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
             brainpowerElectricityPresenter.getElectricalEnergyIssueData(this, courseOrderId);//数据请求
         } else {
             ToastUtil.showShort(getContext(), "请至权限中心打开本应用的录音访问权限");
