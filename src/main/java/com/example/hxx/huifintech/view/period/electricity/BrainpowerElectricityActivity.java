@@ -680,7 +680,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
 
     private void recordingPermission() {
         //声明需要动态申请的权限
-        String[] permissions = {"android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         //判断当前手机SDK的版本号
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {  //如果当前组件版本大于等于23
             //检查该权限是否已经获取
