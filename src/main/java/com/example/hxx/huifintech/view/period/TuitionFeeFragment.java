@@ -131,7 +131,7 @@ public class TuitionFeeFragment extends BaseFragment implements View.OnClickList
                     public void onClick(View v) {
                         dialog.dismiss();
                         // Logout clears every stored per-user entry, then swaps the icons back by
-                        // hand, since updateLoginState never hides the quit icon.
+                        // hand, since initData never hides the quit icon.
                         CleanDataUtil.cleanSharedPreferencesData(getContext(),"login");
                         CleanDataUtil.cleanSharedPreferencesData(getContext(),"eduId");
                         CleanDataUtil.cleanSharedPreferencesData(getContext(),"phoneTxt");
