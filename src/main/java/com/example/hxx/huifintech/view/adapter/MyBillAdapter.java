@@ -82,9 +82,8 @@ public class MyBillAdapter extends BaseAdapter {
                         .navigation(mContext);
             }
         });
-        // String.valueOf lets this match whether isOverdue is held as a number or a string. Only
-        // "1" changes the state background.
-        if(String.valueOf(list.get(mPosition).getStagesBillList().get(position).getIsOverdue()).equals("1")) {
+        // Only an isOverdue of 1 changes the state background.
+        if(list.get(mPosition).getStagesBillList().get(position).getIsOverdue() == 1) {
             viewHolder.state.setBackgroundResource(R.drawable.overdue);
         }
         return itemView;
