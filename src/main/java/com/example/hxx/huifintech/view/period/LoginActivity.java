@@ -251,7 +251,6 @@ public class LoginActivity extends UIPageActivity implements TextWatcher,View.On
      */
 
     public static boolean isPhoneNumber(String phone){
-        Pattern.compile("(1[0-9][0-9]|15[0-9]|18[0-9])\\d{8}");
 		return Pattern.matches("(1[0-9][0-9]|15[0-9]|18[0-9])\\d{8}", phone);
     }
 
@@ -295,10 +294,10 @@ public class LoginActivity extends UIPageActivity implements TextWatcher,View.On
     @Override
     public void setLogin(LoginRes.DataBean backBean) {
         if (backBean != null){
-            SharedPreferences.Editor userId = getContext().getSharedPreferences("login", MODE_PRIVATE).edit();
-            userId.putString("userId",backBean.getUserId());
-            userId.putBoolean("login",true);
-            userId.commit();
+            SharedPreferences.Editor editor = getContext().getSharedPreferences("login", MODE_PRIVATE).edit();
+            editor.putString("userId",backBean.getUserId());
+            editor.putBoolean("login",true);
+            editor.commit();
             handler.sendEmptyMessage(1);
         }
     }

@@ -74,7 +74,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
     private List<GetAppAllQuestionRes.DataBean> issueData;
     private int mark = 0;//当前题目序号
     private CountDownTimer countTimer = null;
-    private String time1 = null;
+    private String recordedTimeText = null;
     private long startRecorderTime;//录音开始时间
     private long stopRecorderTime;// 录音结束时间
     private String position;//为了判断 是从哪个页面进行录音的。
@@ -224,8 +224,8 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                     // The cast applies before the division, so elapsed milliseconds become whole
                     // seconds rounded down. 1999 ms gives 1 and is rejected, while 2000 ms gives 2
                     // and stops. The recorder keeps running while the toast shows.
-                    int recorderSeconds1 = (int) (mixRecorderTime - startRecorderTime) / 1000;//时间转换成秒数
-                    if (recorderSeconds1 < 2) {
+                    int recorderSeconds = (int) (mixRecorderTime - startRecorderTime) / 1000;//时间转换成秒数
+                    if (recorderSeconds < 2) {
                         isRecorderThread = true;
                         ToastUtil.showShort(getContext(), R.string.recording_min_two);
                         return;
@@ -344,7 +344,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
             // When opened from the recording list, the position extra is parsed as an index into
             // issueData; otherwise the current index mark is used. A non-numeric extra throws here
             // and lands in the outer catch, which sends 8.
-            String questionId = position != null ? String.valueOf(issueData.get(Integer.parseInt(position)).getSeqid()) : String.valueOf(String.valueOf(issueData.get(mark).getSeqid()));
+            String questionId = position != null ? String.valueOf(issueData.get(Integer.parseInt(position)).getSeqid()) : String.valueOf(issueData.get(mark).getSeqid());
             try {
                 // If encoding fails, fileString stays null and the upload message is still sent.
                 fileString = encodeBase64File(mRecorderFile.getAbsolutePath());
@@ -414,8 +414,8 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
         // Acts as a toggle. While playback is running, a second press stops it, and message 5
         // restores the idle UI.
         if (!mIsPlaying) {
-            time1 = timeTxt.getText().toString();
-            final String recordedTime = time1;
+            recordedTimeText = timeTxt.getText().toString();
+            final String recordedTime = recordedTimeText;
             String timeStr = timeTxt.getText().toString();
             String[] split = timeStr.split(":");
             int second = Integer.parseInt(split[1]);
@@ -427,13 +427,13 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (!isFinishing()) {
-                        String s1 = String.valueOf((int) millisUntilFinished / 1000);
+                        String secondsLeft = String.valueOf((int) millisUntilFinished / 1000);
                         // Two-digit remaining seconds get the two_zero prefix; one-digit ones get
                         // the three_zero prefix.
-                        if (String.valueOf(s1).length() == 2) {
-                            timeTxt.setText(getString(R.string.two_zero) + s1);
+                        if (secondsLeft.length() == 2) {
+                            timeTxt.setText(getString(R.string.two_zero) + secondsLeft);
                         } else {
-                            timeTxt.setText(getString(R.string.three_zero) + s1);
+                            timeTxt.setText(getString(R.string.three_zero) + secondsLeft);
                         }
                     }
                 }
@@ -640,7 +640,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                     if (countTimer != null) {
                         countTimer.cancel();
                     }
-                    timeTxt.setText(time1);
+                    timeTxt.setText(recordedTimeText);
                     break;
                 case 6://再次播放录音开始
                     recordingPlayAnewImg.setImageResource(R.drawable.audio_playback);
@@ -680,15 +680,15 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
 
     private void recordingPermission() {
         //声明需要动态申请的权限
-        String[] permissions = {"android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         //判断当前手机SDK的版本号
-        if (Build.VERSION.SDK_INT >= 23) {  //如果当前组件版本大于等于23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {  //如果当前组件版本大于等于23
             //检查该权限是否已经获取
-            int i = ContextCompat.checkSelfPermission(this, permissions[0]);
-            int k = ContextCompat.checkSelfPermission(this, permissions[1]);
-            int j = ContextCompat.checkSelfPermission(this, permissions[2]);
+            int recordAudioPermission = ContextCompat.checkSelfPermission(this, permissions[0]);
+            int writeStoragePermission = ContextCompat.checkSelfPermission(this, permissions[1]);
+            int readStoragePermission = ContextCompat.checkSelfPermission(this, permissions[2]);
             //权限是否已经 授权
-            if (i != PackageManager.PERMISSION_GRANTED || k != PackageManager.PERMISSION_GRANTED || j != PackageManager.PERMISSION_GRANTED) {
+            if (recordAudioPermission != PackageManager.PERMISSION_GRANTED || writeStoragePermission != PackageManager.PERMISSION_GRANTED || readStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 //权限没有授权，申请权限
                 //1 是请求码，返回的结果也是1
                 requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
@@ -705,10 +705,10 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // grantResults follow the requested order (audio, write, read), and 0 is
-        // PERMISSION_GRANTED. All three must be granted. Any refusal is told in a toast; the page
-        // asks again when it is opened again.
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0) {
+        // grantResults follow the requested order (audio, write, read). All three must be
+        // granted. Any refusal is told in a toast; the page asks again when it is opened again.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
             brainpowerElectricityPresenter.getElectricalEnergyIssueData(this, courseOrderId);//数据请求
         } else {
             ToastUtil.showShort(getContext(), "请至权限中心打开本应用的录音访问权限");
