@@ -55,7 +55,7 @@ public class ThreeShootActivity extends UIPageActivity implements ThreeShootView
     private ArrayList<OptionBean> optionsFamilyFriendItem = new ArrayList<>(); // 家庭关系第二联系人选项item
 
     private ContactInfoPresenter contactInfoPresenter;
-    private List<ChangeLinkmanRes.DataBean> dataBean;
+    private List<ChangeLinkmanRes.DataBean> contactList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -249,9 +249,9 @@ public class ThreeShootActivity extends UIPageActivity implements ThreeShootView
         if (TextUtil.noEmpty(relationshipId)) {
             contactInfoBean1.setRelationType(relationshipId);
         } else {
-            for (int i = 0; i < dataBean.size(); i++) {
-                if (dataBean.get(i).getRank().equals("1")) {
-                    contactInfoBean1.setRelationType(dataBean.get(i).getRelationType());
+            for (int i = 0; i < contactList.size(); i++) {
+                if (contactList.get(i).getRank().equals("1")) {
+                    contactInfoBean1.setRelationType(contactList.get(i).getRelationType());
                 }
             }
         }
@@ -266,9 +266,9 @@ public class ThreeShootActivity extends UIPageActivity implements ThreeShootView
         if (TextUtil.noEmpty(friendRelationshipId)) {
             contactInfoBean2.setRelationType(friendRelationshipId);
         } else {
-            for (int i = 0; i < dataBean.size(); i++) {
-                if (dataBean.get(i).getRank().equals("2")) {
-                    contactInfoBean2.setRelationType(dataBean.get(i).getRelationType());
+            for (int i = 0; i < contactList.size(); i++) {
+                if (contactList.get(i).getRank().equals("2")) {
+                    contactInfoBean2.setRelationType(contactList.get(i).getRelationType());
                 }
             }
         }
@@ -388,10 +388,10 @@ public class ThreeShootActivity extends UIPageActivity implements ThreeShootView
 
     @Override
     public void setContactInfoData(List<ChangeLinkmanRes.DataBean> data) {
-        // A null or empty result leaves dataBean unchanged, and no fill message is sent.
+        // A null or empty result leaves contactList unchanged, and no fill message is sent.
         if (data != null) {
             if (data.size() > 0) {
-                dataBean = data;
+                contactList = data;
                 handler.sendEmptyMessage(2);
             }
         }
@@ -426,20 +426,20 @@ public class ThreeShootActivity extends UIPageActivity implements ThreeShootView
                     // Entries are matched by rank: "1" goes to the first contact, "2" to the
                     // second, "3" to the counselor. Only the relation text is filled, not the ids,
                     // which restsGoSubmit relies on.
-                    for (int i = 0; i < dataBean.size(); i++) {
-                        if (dataBean.get(i).getRank().equals("1")) {
-                            relationshipTxt.setText(dataBean.get(i).getRelationTypeStr());
-                            nameTxt.setText(dataBean.get(i).getName());
-                            phoneTxt.setText(dataBean.get(i).getPhone());
+                    for (int i = 0; i < contactList.size(); i++) {
+                        if (contactList.get(i).getRank().equals("1")) {
+                            relationshipTxt.setText(contactList.get(i).getRelationTypeStr());
+                            nameTxt.setText(contactList.get(i).getName());
+                            phoneTxt.setText(contactList.get(i).getPhone());
                         }
-                        if (dataBean.get(i).getRank().equals("2")) {
-                            friendRelationshipTxt.setText(dataBean.get(i).getRelationTypeStr());
-                            friendNameTxt.setText(dataBean.get(i).getName());
-                            friendPhoneTxt.setText(dataBean.get(i).getPhone());
+                        if (contactList.get(i).getRank().equals("2")) {
+                            friendRelationshipTxt.setText(contactList.get(i).getRelationTypeStr());
+                            friendNameTxt.setText(contactList.get(i).getName());
+                            friendPhoneTxt.setText(contactList.get(i).getPhone());
                         }
-                        if (dataBean.get(i).getRank().equals("3")) {
-                            counselorNameTxt.setText(dataBean.get(i).getName());
-                            counselorPhoneTxt.setText(dataBean.get(i).getPhone());
+                        if (contactList.get(i).getRank().equals("3")) {
+                            counselorNameTxt.setText(contactList.get(i).getName());
+                            counselorPhoneTxt.setText(contactList.get(i).getPhone());
                         }
                     }
                     break;
